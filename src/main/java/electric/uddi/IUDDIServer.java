@@ -3,7 +3,7 @@ package electric.uddi;
 import electric.uddi.admin.User;
 import electric.uddi.taxonomy.Taxonomy;
 
-import java.security.acl.Permission;
+import java.security.Permission;
 import java.util.Enumeration;
 
 /**

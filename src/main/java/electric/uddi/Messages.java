@@ -100,6 +100,9 @@ public final class Messages implements IUDDIConstants
 		
 		if ( name.equals( "businessDetail" ))
 			return new Businesses();
+
+		if ( name.equals( "businessDetailExt" ))
+			return new BusinessesExtended();
 			
 		if ( name.equals( "serviceDetail" ))
 			return new Services();

@@ -1,0 +1,56 @@
+package electric.uddi;
+
+import electric.uddi.util.UDDIUtil;
+import electric.xml.io.IReader;
+import electric.xml.io.ISerializable;
+import electric.xml.io.IWriter;
+
+import java.io.IOException;
+
+/**
+ * A list of assertionStatusItems, serialized as an assertionStatusReport.
+ */
+public final class AssertionStatusReport implements ISerializable, IUDDIConstants
+{
+	/**
+	 * Public and starts empty, so write on a fresh instance emits an empty assertionStatusReport
+	 * element.
+	 */
+	public AssertionStatus list[] = new AssertionStatus[0];
+
+	public AssertionStatusReport()
+	{
+	}
+
+	public AssertionStatusReport( AssertionStatus[] list )
+	{
+		this.list = list;
+	}
+
+	public void write( IWriter writer ) throws IOException
+	{
+		IWriter assertionStatusReport = writer.writeElement( "assertionStatusReport" );
+		for( int i=0; i<list.length; i++ )
+		{
+			list[ i ].write( assertionStatusReport );
+		}
+	}
+
+	public void read( IReader reader ) throws IOException
+	{
+		list = (AssertionStatus[])UDDIUtil.readList( reader, (class$electric$uddi$AssertionStatus != null) ? class$electric$uddi$AssertionStatus : (class$electric$uddi$AssertionStatus = loadClass( "electric.uddi.AssertionStatus" )) );
+	}
+
+	static Class class$electric$uddi$AssertionStatus;
+	static Class loadClass( String name )
+	{
+		try
+		{
+			return Class.forName( name );
+		}
+		catch( ClassNotFoundException e )
+		{
+			throw new NoClassDefFoundError( e.getMessage() );
+		}
+	}
+}

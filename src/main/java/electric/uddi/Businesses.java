@@ -1,0 +1,56 @@
+package electric.uddi;
+
+import electric.uddi.util.UDDIUtil;
+import electric.xml.io.IReader;
+import electric.xml.io.ISerializable;
+import electric.xml.io.IWriter;
+
+import java.io.IOException;
+
+/**
+ * A list of businessEntities, serialized as a businessDetail. Each business is written with its
+ * services and their bindings, keeping authorizedName and operator and leaving out userName.
+ */
+public class Businesses implements ISerializable, IUDDIConstants
+{
+	/**
+	 * Public and starts empty, so write on a fresh instance emits an empty businessDetail element.
+	 */
+	public Business list[] = new Business[0];
+
+	public Businesses()
+	{
+	}
+
+	public Businesses( Business[] list )
+	{
+		this.list = list;
+	}
+
+	public void write( IWriter writer ) throws IOException
+	{
+		IWriter businessDetail = writer.writeElement( "businessDetail" );
+		for( int i=0; i<list.length; i++ )
+		{
+			list[ i ].write( businessDetail, true, false, false );
+		}
+	}
+
+	public void read( IReader reader ) throws IOException
+	{
+		list = (Business[])UDDIUtil.readList( reader, (class$electric$uddi$Business != null) ? class$electric$uddi$Business : (class$electric$uddi$Business = loadClass( "electric.uddi.Business" )) );
+	}
+
+	static Class class$electric$uddi$Business;
+	static Class loadClass( String name )
+	{
+		try
+		{
+			return Class.forName( name );
+		}
+		catch( ClassNotFoundException e )
+		{
+			throw new NoClassDefFoundError( e.getMessage() );
+		}
+	}
+}

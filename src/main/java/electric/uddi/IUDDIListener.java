@@ -1,0 +1,8 @@
+package electric.uddi;
+
+/**
+ * A listener registered with IUDDIServer.addListener.
+ */
+public interface IUDDIListener
+{
+}

@@ -1,0 +1,71 @@
+package electric.uddi;
+
+import electric.uddi.util.UDDIUtil;
+import electric.xml.io.IReader;
+import electric.xml.io.ISerializable;
+import electric.xml.io.IWriter;
+
+import java.io.IOException;
+
+/**
+ * The result of get_registeredInfo: the businesses and tModels of a publisher, serialized as a
+ * registeredInfo holding a businessInfos and a tModelInfos element.
+ */
+public final class Registered implements ISerializable, IUDDIConstants
+{
+	/**
+	 * Public and start empty, so write on a fresh instance emits two empty lists.
+	 */
+	public BusinessInfo businessInfos[] = new BusinessInfo[0];
+	public TModelInfo tModelInfos[] = new TModelInfo[0];
+
+	public Registered()
+	{
+	}
+
+	public Registered( BusinessInfo[] businessInfos, TModelInfo[] tModelInfos )
+	{
+		this.businessInfos = businessInfos;
+		this.tModelInfos = tModelInfos;
+	}
+
+	public void write( IWriter writer ) throws IOException
+	{
+		IWriter registeredInfo = writer.writeElement( "registeredInfo" );
+
+		IWriter businessInfosElement = registeredInfo.writeElement( "businessInfos" );
+		for( int i=0; i<businessInfos.length; i++ )
+		{
+			businessInfos[ i ].write( businessInfosElement );
+		}
+
+		IWriter tModelInfosElement = registeredInfo.writeElement( "tModelInfos" );
+		for( int i=0; i<tModelInfos.length; i++ )
+		{
+			tModelInfos[ i ].write( tModelInfosElement );
+		}
+	}
+
+	/**
+	 * A missing businessInfos or tModelInfos element gives an empty list.
+	 */
+	public void read( IReader reader ) throws IOException
+	{
+		businessInfos = (BusinessInfo[])UDDIUtil.readList( reader.getReader( "businessInfos" ), (class$electric$uddi$BusinessInfo != null) ? class$electric$uddi$BusinessInfo : (class$electric$uddi$BusinessInfo = loadClass( "electric.uddi.BusinessInfo" )) );
+		tModelInfos = (TModelInfo[])UDDIUtil.readList( reader.getReader( "tModelInfos" ), (class$electric$uddi$TModelInfo != null) ? class$electric$uddi$TModelInfo : (class$electric$uddi$TModelInfo = loadClass( "electric.uddi.TModelInfo" )) );
+	}
+
+	static Class class$electric$uddi$BusinessInfo;
+	static Class class$electric$uddi$TModelInfo;
+	static Class loadClass( String name )
+	{
+		try
+		{
+			return Class.forName( name );
+		}
+		catch( ClassNotFoundException e )
+		{
+			throw new NoClassDefFoundError( e.getMessage() );
+		}
+	}
+}
