@@ -1,4 +1,4 @@
-// Stand-in for the outside framework's electric.util.UUID: a unique key such as "uuid:" followed by an upper-case UUID.
+// Stand-in for the outside framework's electric.util.UUID: a unique key, an upper-case UUID such as "ED33C27A-0C4D-47A7-AEC4-8FECB43BE97A".
 package electric.util;
 
 public class UUID
@@ -8,7 +8,7 @@ public class UUID
   /** a fresh random key */
   public UUID()
   {
-    this( "uuid:" + java.util.UUID.randomUUID().toString().toUpperCase() );
+    this( java.util.UUID.randomUUID().toString().toUpperCase() );
   }
 
   public UUID( String key )

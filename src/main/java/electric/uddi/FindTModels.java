@@ -210,12 +210,12 @@ public final class FindTModels implements IInquiryCommand, ISubscriptionFilter
 				if ( needsAuthorization() )
 					authorized = uddi.checkTModelPermission( tm.getTModelKey(), uddi.getUser(authorization), ISecurityConstants.FIND_PERMISSION );
 															
-				if (tm.isHidden())
+				if (tm.isHidden() && excludeDeleted)
 					continue;
 			
 				if (selector.selects(uddi, tm))
 					{
-					if (authorized && excludeDeleted)
+					if (authorized)
 						{
 						if (truncated = UDDIUtil.truncateResults(results, qualifier))
 							break;

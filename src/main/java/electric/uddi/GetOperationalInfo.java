@@ -11,7 +11,7 @@ import java.io.IOException;
  * one or more entities known to the UDDI Registry. The request consists
  * of a series of entity key values separated by xml tags.
  * <p>
- * Invoking this request on the server side yields no result.
+ * Invoking it answers an OperationalInfos with one OperationalInfo per key.
  */
 public final class GetOperationalInfo implements IInquiryCommand {
 	private String version = "3.0";
@@ -43,14 +43,47 @@ public final class GetOperationalInfo implements IInquiryCommand {
 
 	@Override
 	public Object invoke(IUDDIServer server, Authorization authorization) throws UDDIException {
-		// There is no server-side result, so callers receive null.
-		return null;
+		// entityKeys must be set by the constructor or by read; an unknown key fails with 10210.
+		OperationalInfo[] infos = new OperationalInfo[entityKeys.length];
+		for (int i = 0; i < entityKeys.length; i++) {
+			infos[i] = getOperationalInfo(server, entityKeys[i]);
+		}
+
+		return new OperationalInfos(infos);
+	}
+
+	/**
+	 * Reads the key as a business, service, binding and tModel in turn; each read that does not
+	 * know the key throws 10210, the last one to the caller. Bindings and tModels keep no creation
+	 * time, and none keeps its own operator, so the registry's operator is the nodeID.
+	 */
+	private static OperationalInfo getOperationalInfo(IUDDIServer server, String key) throws UDDIException {
+		String operator = server.getOperator();
+		try {
+			Business business = server.readBusiness(key);
+			return new OperationalInfo(key, business.getCreationTime(), business.getLastModified(), business.getChildrenModifed(), operator, business.getUserName());
+		} catch (UDDIException notBusiness) {
+		}
+
+		try {
+			Service service = server.readService(key);
+			return new OperationalInfo(key, service.getCreationTime(), service.getLastModified(), service.getChildrenModifed(), operator, service.getUserName());
+		} catch (UDDIException notService) {
+		}
+
+		try {
+			Binding binding = server.readBinding(key);
+			return new OperationalInfo(key, 0, binding.getLastModified(), 0, operator, binding.getUserName());
+		} catch (UDDIException notBinding) {
+		}
+
+		TModel tModel = server.readTModel(key);
+		return new OperationalInfo(key, 0, tModel.getLastModified(), 0, operator, tModel.getUserName());
 	}
 
 	@Override
 	public void write(IWriter writer) throws IOException {
-		// entityKeys is only set by the constructor, because read ignores the reader. Null keys
-		// throw NullPointerException here.
+		// Null keys throw NullPointerException here.
 		IWriter query = writer.writeElement("get_OperationalInfo");
 		for (int i = 0; i < entityKeys.length; i++) {
 			query.writeString("entityKey", entityKeys[i]);
@@ -59,5 +92,6 @@ public final class GetOperationalInfo implements IInquiryCommand {
 
 	@Override
 	public void read(IReader reader) throws IOException {
+		entityKeys = UDDIUtil.getTexts(reader, "entityKey");
 	}
 }

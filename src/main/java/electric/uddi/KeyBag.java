@@ -65,13 +65,25 @@ public class KeyBag implements ISerializable
 	public void write( IWriter writer )
 		throws IOException
 	{
+		IWriter keyBag = writer.writeElement( "keyBag" );
+		keyBag.writeString( "deleted", String.valueOf( deleted ) );
+		for ( int i=0; i < keys.length; i++ )
+			keyBag.writeString( uddiKey, keys[i] );
 	}
 	
 	
 	public void read( IReader reader )
 		throws IOException
 	{
-		
+		deleted = Boolean.valueOf( reader.readString( "deleted" ) ).booleanValue();
+		keys = new String[0];
+		IReader readers[] = reader.getReaders();
+		for ( int i=0; i < readers.length; i++ )
+			if ( !readers[i].readName().equals( "deleted" ) )
+			{
+				uddiKey = readers[i].readName();
+				addKey( readers[i].readString() );
+			}
 	}
 	
 	

@@ -1,6 +1,7 @@
 package electric.uddi;
 
 import electric.uddi.taxonomy.Taxonomies;
+import electric.uddi.taxonomy.Taxonomy;
 import electric.xml.io.ISerializable;
 
 /**
@@ -42,6 +43,9 @@ public final class Messages implements IUDDIConstants
 
 		if ( name.equals( "get_tModelDetail" ))
 			return new GetTModels();
+
+		if ( name.equals( "get_OperationalInfo" ))
+			return new GetOperationalInfo();
 			
 		if ( name.equals( "find_relatedBusinesses" ))
 			return new FindRelatedBusinesses();
@@ -119,6 +123,9 @@ public final class Messages implements IUDDIConstants
 		if ( name.equals( "tModelList" ))
 			return new TModelInfos();
 
+		if ( name.equals( "operationalInfos" ))
+			return new OperationalInfos();
+
 		if ( name.equals( "publisherAssertions" ))
 			return new Assertions();
 			
@@ -141,9 +148,11 @@ public final class Messages implements IUDDIConstants
 		if ( name.equals( "save_taxonomy" ))
 			return new SaveTaxonomies();
 			
-		// The only entry built from the taxonomy package.
 		if ( name.equals( "taxonomyDetail" ))
 			return new Taxonomies();
+
+		if ( name.equals( "taxonomy" ))
+			return new Taxonomy();
 			
 		if ( name.equals( "save_subscription" ))
 			return new SaveSubscriptions();

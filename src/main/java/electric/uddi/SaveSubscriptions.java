@@ -14,7 +14,7 @@ import java.io.IOException;
  * This object presents the save_subscription UDDI API call. It
  * can be serialized to, and deserialized from XML. Invoking this
  * command will result in the Subscriptions specified by this object being
- * saved under newly generated subscription keys.
+ * saved, under newly generated subscription keys when they have none.
  *
  */
 
@@ -134,7 +134,9 @@ public final class SaveSubscriptions implements ISubscriptionCommand
         if ( subscription.getSubscriptionKey().length() > 0  &&  !server.checkSubscriptionPermission( subscription.getSubscriptionKey(), publisher, ISecurityConstants.SAVE_PERMISSION ) ) {
             throw new UDDIException( 10140 );
         }
-        subscription.setSubscriptionKey( new UUID().getKey() );
+        if ( subscription.getSubscriptionKey().length() == 0 ) {
+            subscription.setSubscriptionKey( new UUID().getKey() );
+        }
 
         if( subscription.getBindingKey() != null ) {
             server.scheduleNotification( subscription, authToken );

@@ -78,7 +78,6 @@ import electric.util.Context;
 import electric.util.XURL;
 import electric.util.log.Log;
 import electric.util.product.Product;
-import electric.util.time.Duration;
 import electric.xml.dom.DomUtils;
 import electric.xml.io.IReader;
 import electric.xml.io.ISerializable;
@@ -1217,13 +1216,11 @@ public class UDDIClient implements IUDDIConstants, ISOAPConstants, IGLUELoggingC
    * saveSubscriptions
    *
    * @param subscriptions a set of subscriptions to save
-   * @return Duration the suggested delay in between queries
+   * @return Subscriptions the subscriptions as saved, with their keys
    */
-  public Duration saveSubscriptions( Subscription[] subscriptions )
+  public Subscriptions saveSubscriptions( Subscription[] subscriptions )
     throws UDDIException
   {
-    // The reply is cast to Duration, so the registry's response to this command must deserialize
-    // as a Duration.
-    return (Duration)invoke( new SaveSubscriptions( subscriptions ) );
+    return (Subscriptions)invoke( new SaveSubscriptions( subscriptions ) );
   }
 }

@@ -3,15 +3,10 @@ package electric.uddi.selectors;
 import electric.uddi.Assertion;
 import electric.uddi.IUDDIServer;
 import electric.uddi.Identifier;
-import electric.uddi.UDDIException;
 
 /**
- * Selects publisher assertions. Each criterion left null lets every assertion through:
- * - completionStatus: the assertion's getStatus() must equal it;
- * - businessKeys: the assertion's fromKey or toKey must be one of them (the assertions of a
- *   publisher's businesses), so an empty array selects nothing;
- * - keyedReference: it must equal the assertion's keyedReference.
- * Unlike Assertion.matches, one business key on either side is enough.
+ * Selects publisher assertions by the assertion's own rule, Assertion.matches: a null status or
+ * keyedReference lets every assertion through, and every given business key must be on one side.
  */
 public final class AssertionSelector implements ISelector
 {
@@ -26,35 +21,8 @@ public final class AssertionSelector implements ISelector
       this.keyedReference = keyedReference;
    }
 
-   public boolean selects( IUDDIServer server, Object entity ) throws UDDIException
+   public boolean selects( IUDDIServer server, Object entity )
    {
-      if ( !(entity instanceof Assertion) )
-         return false;
-
-      Assertion assertion = (Assertion)entity;
-      if ( completionStatus != null && !completionStatus.equals(assertion.getStatus()) )
-         return false;
-
-      if ( businessKeys != null && !involves(assertion) )
-         return false;
-
-      if ( keyedReference != null && !keyedReference.equals(assertion.getKeyedReference()) )
-         return false;
-
-      return true;
-   }
-
-   private boolean involves( Assertion assertion )
-   {
-      for ( int i=0; i<businessKeys.length; i++ )
-      {
-         if ( businessKeys[i] == null )
-            continue;
-
-         if ( businessKeys[i].equals(assertion.getFromKey()) || businessKeys[i].equals(assertion.getToKey()) )
-            return true;
-      }
-
-      return false;
+      return entity instanceof Assertion && ((Assertion)entity).matches( completionStatus, businessKeys, keyedReference );
    }
 }

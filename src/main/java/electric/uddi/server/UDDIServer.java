@@ -68,6 +68,7 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
   private final String inquiryURL;
   private final Vector listeners = new Vector();
   private final Timer timer = new Timer( "uddi-notifications", true );
+  private final Map notifications = new LinkedHashMap();
 
   /**
    * @param settings publishers as publisher.NAME=PASSWORD, optional limits as limit.businesses,
@@ -596,7 +597,7 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
     final long interval = subscription.getInterval().getMillis();
     final String subscriptionKey = subscription.getSubscriptionKey();
 
-    timer.schedule( new TimerTask()
+    TimerTask task = new TimerTask()
       {
         public void run()
         {
@@ -619,7 +620,15 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
             System.err.println( "notification of subscription " + subscriptionKey + " to " + accessPoint + " failed: " + exception );
           }
         }
-      }, interval, interval );
+      };
+    synchronized( this )
+    {
+      // a subscription saved again is notified by its newest schedule only
+      TimerTask previous = (TimerTask) notifications.put( subscriptionKey, task );
+      if( previous != null )
+        previous.cancel();
+    }
+    timer.schedule( task, interval, interval );
   }
 
 //------------------------------------------------------------------------------------------
