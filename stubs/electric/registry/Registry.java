@@ -1,5 +1,6 @@
 // Stand-in for the outside framework's electric.registry.Registry: the objects of this process
-// published under a path. Leading and trailing '/' do not count, so "/uddi/inquiry/" is "uddi/inquiry".
+// published under a path. Leading and trailing '/' and a "registry:" scheme do not count, so
+// "/uddi/inquiry/" and "registry:uddi/inquiry" are "uddi/inquiry".
 package electric.registry;
 
 import java.util.Map;
@@ -37,6 +38,8 @@ public class Registry
   {
     if( path == null )
       return "";
+    if( path.startsWith( "registry:" ) )
+      path = path.substring( 9 );
 
     int start = 0;
     int end = path.length();

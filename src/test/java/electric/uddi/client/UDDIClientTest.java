@@ -1,11 +1,11 @@
 package electric.uddi.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import electric.soap.SOAPMessage;
 import electric.uddi.Assertion;
 import electric.uddi.Binding;
 import electric.uddi.Business;
@@ -21,12 +21,16 @@ import electric.uddi.UDDIException;
 import electric.uddi.server.RegistryProcess;
 import electric.uddi.server.UDDIRegistry;
 import electric.uddi.taxonomy.ITaxonomyConstants;
+import electric.util.Context;
+import electric.xml.dom.DomUtils;
 
 import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * The client API's jobs against the registry as its start sets it going: over HTTP to a registry
@@ -91,6 +95,22 @@ public class UDDIClientTest
     assertNotNull( alice.getAuthorization( "alice", "apw" ).getToken() );
     assertEquals( 10150, errno( () -> alice.getAuthorization( "alice", "wrong" ) ) );
     assertEquals( 10120, errno( () -> alice.getAuthorization( "", "apw" ) ) );
+
+    UDDIClient carol = registry.client( "carol", "cpw" );
+    carol.discardAuthorization();
+    assertNotNull( carol.saveTModel( new TModel( "After Discard" ) ).getTModelKey() );
+  }
+
+  @Test
+  public void rawInquiry() throws Exception
+  {
+    Document document = DomUtils.newDocument();
+    Element body = DomUtils.addElement( DomUtils.setRoot( document, "", "Envelope", "http://schemas.xmlsoap.org/soap/envelope/" ), "Body" );
+    DomUtils.setString( DomUtils.addElement( DomUtils.addElement( body, "find_tModel" ), "name" ), ITaxonomyConstants.UDDI_TYPE_TAXONOMY_NAME );
+    SOAPMessage request = new SOAPMessage();
+    request.setDocument( document );
+    SOAPMessage reply = alice.invokeInquiry( request, new Context() );
+    assertEquals( "tModelList", DomUtils.getFirstElement( reply.getBody() ).getLocalName() );
   }
 
   @Test
