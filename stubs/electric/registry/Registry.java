@@ -34,7 +34,8 @@ public class Registry
     return path == null ? null : objects.get( normalize( path ) );
   }
 
-  private static String normalize( String path )
+  /** the path as objects are keyed here */
+  public static String normalize( String path )
   {
     if( path == null )
       return "";

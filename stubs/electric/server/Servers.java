@@ -2,6 +2,7 @@
 // process, and the mapping of their URLs to Registry paths.
 package electric.server;
 
+import electric.registry.Registry;
 import electric.server.http.HTTPServer;
 import electric.util.XURL;
 
@@ -47,22 +48,10 @@ public class Servers
     return null;
   }
 
-  /** the path without its query and without leading and trailing '/', as Registry keys it */
+  /** the path without its query, keyed as Registry keys it */
   private static String normalize( String path )
   {
-    if( path == null )
-      return "";
-
-    int query = path.indexOf( '?' );
-    if( query >= 0 )
-      path = path.substring( 0, query );
-
-    int start = 0;
-    int end = path.length();
-    while( start < end && path.charAt( start ) == '/' )
-      start++;
-    while( end > start && path.charAt( end - 1 ) == '/' )
-      end--;
-    return path.substring( start, end );
+    int query = path == null ? -1 : path.indexOf( '?' );
+    return Registry.normalize( query >= 0 ? path.substring( 0, query ) : path );
   }
 }

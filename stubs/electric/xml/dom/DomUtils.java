@@ -50,7 +50,7 @@ public class DomUtils
     {
       if( child instanceof Element )
       {
-        if( name.equals( localName( child ) ) )
+        if( name.equals( getLocalName( child ) ) )
           return (Element) child;
 
         Element found = findElementByName( (Element) child, name );
@@ -71,7 +71,7 @@ public class DomUtils
     NamedNodeMap attributes = element.getAttributes();
     for( int i = 0; i < attributes.getLength(); i++ )
     {
-      if( name.equals( localName( attributes.item( i ) ) ) )
+      if( name.equals( getLocalName( attributes.item( i ) ) ) )
         return (Attr) attributes.item( i );
     }
 
@@ -232,14 +232,15 @@ public class DomUtils
 
     for( Node child = parent.getFirstChild(); child != null; child = child.getNextSibling() )
     {
-      if( child instanceof Element && (name == null || name.equals( localName( child ) )) )
+      if( child instanceof Element && (name == null || name.equals( getLocalName( child ) )) )
         result.add( (Element) child );
     }
 
     return result;
   }
 
-  private static String localName( Node node )
+  /** the node's local name, or its name without a prefix for a node made without namespaces */
+  public static String getLocalName( Node node )
   {
     if( node.getLocalName() != null )
       return node.getLocalName();

@@ -29,11 +29,7 @@ public final class AssertionStatusReport implements ISerializable, IUDDIConstant
 
 	public void write( IWriter writer ) throws IOException
 	{
-		IWriter assertionStatusReport = writer.writeElement( "assertionStatusReport" );
-		for( int i=0; i<list.length; i++ )
-		{
-			list[ i ].write( assertionStatusReport );
-		}
+		UDDIUtil.writeList( writer, "assertionStatusReport", list );
 	}
 
 	public void read( IReader reader ) throws IOException

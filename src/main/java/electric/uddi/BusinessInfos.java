@@ -40,11 +40,7 @@ public final class BusinessInfos implements ISerializable, IUDDIConstants
 			businessList.writeAttribute( "truncated", "true" );
 		}
 
-		IWriter businessInfos = businessList.writeElement( "businessInfos" );
-		for( int i=0; i<list.length; i++ )
-		{
-			list[ i ].write( businessInfos );
-		}
+		UDDIUtil.writeList( businessList, "businessInfos", list );
 	}
 
 	/**

@@ -28,11 +28,7 @@ public final class OperationalInfos implements ISerializable, IUDDIConstants
 
 	public void write( IWriter writer ) throws IOException
 	{
-		IWriter operationalInfos = writer.writeElement( "operationalInfos" );
-		for( int i=0; i<list.length; i++ )
-		{
-			list[ i ].write( operationalInfos );
-		}
+		UDDIUtil.writeList( writer, "operationalInfos", list );
 	}
 
 	public void read( IReader reader ) throws IOException

@@ -32,18 +32,8 @@ public final class Registered implements ISerializable, IUDDIConstants
 	public void write( IWriter writer ) throws IOException
 	{
 		IWriter registeredInfo = writer.writeElement( "registeredInfo" );
-
-		IWriter businessInfosElement = registeredInfo.writeElement( "businessInfos" );
-		for( int i=0; i<businessInfos.length; i++ )
-		{
-			businessInfos[ i ].write( businessInfosElement );
-		}
-
-		IWriter tModelInfosElement = registeredInfo.writeElement( "tModelInfos" );
-		for( int i=0; i<tModelInfos.length; i++ )
-		{
-			tModelInfos[ i ].write( tModelInfosElement );
-		}
+		UDDIUtil.writeList( registeredInfo, "businessInfos", businessInfos );
+		UDDIUtil.writeList( registeredInfo, "tModelInfos", tModelInfos );
 	}
 
 	/**

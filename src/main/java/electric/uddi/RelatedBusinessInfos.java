@@ -42,11 +42,7 @@ public final class RelatedBusinessInfos implements ISerializable, IUDDIConstants
 			relatedBusinessList.writeAttribute( "truncated", "true" );
 		}
 
-		IWriter relatedBusinessInfos = relatedBusinessList.writeElement( "relatedBusinessInfos" );
-		for( int i=0; i<list.length; i++ )
-		{
-			list[ i ].write( relatedBusinessInfos );
-		}
+		UDDIUtil.writeList( relatedBusinessList, "relatedBusinessInfos", list );
 	}
 
 	/**

@@ -39,11 +39,7 @@ public final class ServiceInfos implements ISerializable, IUDDIConstants
 			serviceList.writeAttribute( "truncated", "true" );
 		}
 
-		IWriter serviceInfos = serviceList.writeElement( "serviceInfos" );
-		for( int i=0; i<list.length; i++ )
-		{
-			list[ i ].write( serviceInfos );
-		}
+		UDDIUtil.writeList( serviceList, "serviceInfos", list );
 	}
 
 	/**

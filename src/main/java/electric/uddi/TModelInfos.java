@@ -39,11 +39,7 @@ public final class TModelInfos implements ISerializable, IUDDIConstants
 			tModelList.writeAttribute( "truncated", "true" );
 		}
 
-		IWriter tModelInfos = tModelList.writeElement( "tModelInfos" );
-		for( int i=0; i<list.length; i++ )
-		{
-			list[ i ].write( tModelInfos );
-		}
+		UDDIUtil.writeList( tModelList, "tModelInfos", list );
 	}
 
 	/**

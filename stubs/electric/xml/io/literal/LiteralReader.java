@@ -2,13 +2,12 @@
 // matching children by local name whatever their namespace.
 package electric.xml.io.literal;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+import electric.xml.dom.DomUtils;
+import electric.xml.dom.Elements;
 import electric.xml.io.IReader;
 
 public class LiteralReader implements IReader
@@ -32,17 +31,17 @@ public class LiteralReader implements IReader
 
   public IReader[] getReaders()
   {
-    return toReaders( children( null ) );
+    return toReaders( DomUtils.getElements( element ) );
   }
 
   public IReader[] getReaders( String name )
   {
-    return toReaders( children( name ) );
+    return toReaders( DomUtils.getElements( element, name ) );
   }
 
   public String readAttributeValue( String name )
   {
-    return element.hasAttribute( name ) ? element.getAttribute( name ) : null;
+    return DomUtils.getAttributeValue( element, name );
   }
 
   public String readString()
@@ -52,19 +51,17 @@ public class LiteralReader implements IReader
 
   public String readString( String name )
   {
-    Element child = readElement( name );
-    return child == null ? null : child.getTextContent();
+    return DomUtils.getString( element, name );
   }
 
   public Element readElement( String name )
   {
-    List<Element> matches = children( name );
-    return matches.isEmpty() ? null : matches.get( 0 );
+    return DomUtils.getElement( element, name );
   }
 
   public String readName()
   {
-    return localName( element );
+    return DomUtils.getLocalName( element );
   }
 
   public Element getElement()
@@ -72,34 +69,12 @@ public class LiteralReader implements IReader
     return element;
   }
 
-  /** the child elements of that local name, or all of them for null */
-  private List<Element> children( String name )
-  {
-    List<Element> result = new ArrayList<Element>();
-    for( Node child = element.getFirstChild(); child != null; child = child.getNextSibling() )
-    {
-      if( child instanceof Element && (name == null || name.equals( localName( child ) )) )
-        result.add( (Element) child );
-    }
-
-    return result;
-  }
-
-  private static IReader[] toReaders( List<Element> elements )
+  private static IReader[] toReaders( Elements elements )
   {
     IReader[] readers = new IReader[ elements.size() ];
     for( int i = 0; i < readers.length; i++ )
-      readers[ i ] = new LiteralReader( elements.get( i ) );
+      readers[ i ] = new LiteralReader( elements.next() );
 
     return readers;
-  }
-
-  private static String localName( Node node )
-  {
-    if( node.getLocalName() != null )
-      return node.getLocalName();
-
-    String name = node.getNodeName();
-    return name.substring( name.indexOf( ':' ) + 1 );
   }
 }

@@ -2,6 +2,7 @@ package electric.uddi.selectors;
 
 import electric.uddi.IUDDIServer;
 import electric.uddi.UDDIException;
+import electric.util.array.ArrayUtil;
 
 /**
  * Selects an entity only when every one of its selectors does. An AndSelector without selectors
@@ -17,10 +18,7 @@ public final class AndSelector implements ISelector
 
    public void addSelector( ISelector selector )
    {
-      ISelector[] list = new ISelector[selectors.length + 1];
-      System.arraycopy( selectors, 0, list, 0, selectors.length );
-      list[selectors.length] = selector;
-      selectors = list;
+      selectors = (ISelector[])ArrayUtil.addElement( selectors, selector );
    }
 
    /**

@@ -1,11 +1,10 @@
 package electric.uddi.selectors;
 
 import electric.uddi.Binding;
-import electric.uddi.Business;
 import electric.uddi.Category;
+import electric.uddi.ICategorized;
 import electric.uddi.IUDDIServer;
-import electric.uddi.Service;
-import electric.uddi.TModel;
+import electric.uddi.KeyedReference;
 import electric.uddi.UDDIException;
 
 /**
@@ -32,26 +31,25 @@ public final class CategorySelector implements ISelector
     */
    static Category[] getCategories( Object entity )
    {
-      if ( entity instanceof Business )
-         return ((Business)entity).getCategories();
-      else if ( entity instanceof Service )
-         return ((Service)entity).getCategories();
-      else if ( entity instanceof TModel )
-         return ((TModel)entity).getCategories();
+      if ( entity instanceof ICategorized )
+         return ((ICategorized)entity).getCategories();
       else if ( entity instanceof Binding )
          return ((Binding)entity).getCategories();
       else
          return null;
    }
 
-   static boolean contains( Category[] categories, Category category )
+   /**
+    * True when the bag holds a reference equal to the given one by KeyedReference.equals.
+    */
+   static boolean contains( KeyedReference[] bag, KeyedReference reference )
    {
-      if ( categories == null || category == null )
+      if ( bag == null || reference == null )
          return false;
 
-      for ( int i=0; i<categories.length; i++ )
+      for ( int i=0; i<bag.length; i++ )
       {
-         if ( category.equals(categories[i]) )
+         if ( reference.equals(bag[i]) )
             return true;
       }
 

@@ -3,7 +3,6 @@ package electric.uddi.selectors;
 import electric.uddi.Business;
 import electric.uddi.Category;
 import electric.uddi.IUDDIServer;
-import electric.uddi.Service;
 import electric.uddi.UDDIException;
 
 /**
@@ -13,10 +12,12 @@ import electric.uddi.UDDIException;
 public final class CombinedCategorySelector implements ISelector
 {
    private Category category;
+   private ServiceCategorySelector serviceCategorySelector;
 
    public CombinedCategorySelector( Category category )
    {
       this.category = category;
+      this.serviceCategorySelector = new ServiceCategorySelector( category );
    }
 
    public boolean selects( IUDDIServer server, Object entity ) throws UDDIException
@@ -24,18 +25,7 @@ public final class CombinedCategorySelector implements ISelector
       if ( !(entity instanceof Business) )
          return false;
 
-      Business business = (Business)entity;
-      if ( CategorySelector.contains( business.getCategories(), category ) )
-         return true;
-
       // Services come from the server when there is one, as in ServiceCategorySelector.
-      Service[] services = ServiceCategorySelector.getServices( server, business );
-      for ( int i=0; i<services.length; i++ )
-      {
-         if ( CategorySelector.contains( services[i].getCategories(), category ) )
-            return true;
-      }
-
-      return false;
+      return CategorySelector.contains( ((Business)entity).getCategories(), category ) || serviceCategorySelector.selects( server, entity );
    }
 }

@@ -1,9 +1,8 @@
 package electric.uddi.selectors;
 
-import electric.uddi.Business;
+import electric.uddi.IIdentified;
 import electric.uddi.IUDDIServer;
 import electric.uddi.Identifier;
-import electric.uddi.TModel;
 import electric.uddi.UDDIException;
 
 /**
@@ -21,21 +20,6 @@ public final class IdentifierSelector implements ISelector
 
    public boolean selects( IUDDIServer server, Object entity ) throws UDDIException
    {
-      Identifier[] identifiers = null;
-      if ( entity instanceof Business )
-         identifiers = ((Business)entity).getIdentifiers();
-      else if ( entity instanceof TModel )
-         identifiers = ((TModel)entity).getIdentifiers();
-
-      if ( identifiers == null || identifier == null )
-         return false;
-
-      for ( int i=0; i<identifiers.length; i++ )
-      {
-         if ( identifier.equals(identifiers[i]) )
-            return true;
-      }
-
-      return false;
+      return entity instanceof IIdentified && CategorySelector.contains( ((IIdentified)entity).getIdentifiers(), identifier );
    }
 }

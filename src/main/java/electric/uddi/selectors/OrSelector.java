@@ -2,6 +2,7 @@ package electric.uddi.selectors;
 
 import electric.uddi.IUDDIServer;
 import electric.uddi.UDDIException;
+import electric.util.array.ArrayUtil;
 
 /**
  * Selects an entity when any one of its selectors does. Like AndSelector, an OrSelector without
@@ -17,10 +18,7 @@ public final class OrSelector implements ISelector
 
    public void addSelector( ISelector selector )
    {
-      ISelector[] list = new ISelector[selectors.length + 1];
-      System.arraycopy( selectors, 0, list, 0, selectors.length );
-      list[selectors.length] = selector;
-      selectors = list;
+      selectors = (ISelector[])ArrayUtil.addElement( selectors, selector );
    }
 
    /**

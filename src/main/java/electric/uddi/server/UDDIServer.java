@@ -519,7 +519,7 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
     for( Iterator i = assertions.values().iterator(); i.hasNext(); )
     {
       Assertion assertion = (Assertion) i.next();
-      if( !assertion.isDeleted() && (user.getName().equals( assertion.getFromUserName() ) || user.getName().equals( assertion.getToUserName() )) )
+      if( asserts( assertion, user ) )
         result = (Assertion[]) ArrayUtil.addElement( result, copy( assertion ) );
     }
     return result;
@@ -528,7 +528,13 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
   public synchronized boolean publishedAssertion( Assertion assertion, User user )
   {
     Assertion stored = (Assertion) assertions.get( assertion.getAssertionKey() );
-    return stored != null && !stored.isDeleted() && (user.getName().equals( stored.getFromUserName() ) || user.getName().equals( stored.getToUserName() ));
+    return stored != null && asserts( stored, user );
+  }
+
+  /** the assertion is live and the user published one of its sides */
+  private static boolean asserts( Assertion assertion, User user )
+  {
+    return !assertion.isDeleted() && (user.getName().equals( assertion.getFromUserName() ) || user.getName().equals( assertion.getToUserName() ));
   }
 
   public synchronized Assertion readAssertion( String assertionKey )
