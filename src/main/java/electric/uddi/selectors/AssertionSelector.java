@@ -6,7 +6,8 @@ import electric.uddi.Identifier;
 
 /**
  * Selects publisher assertions by the assertion's own rule, Assertion.matches: a null status or
- * keyedReference lets every assertion through, and every given business key must be on one side.
+ * keyedReference lets every assertion through, and one of the given business keys must be on one
+ * side; no key selects nothing.
  */
 public final class AssertionSelector implements ISelector
 {
@@ -23,6 +24,9 @@ public final class AssertionSelector implements ISelector
 
    public boolean selects( IUDDIServer server, Object entity )
    {
-      return entity instanceof Assertion && ((Assertion)entity).matches( completionStatus, businessKeys, keyedReference );
+      for( int i = 0; entity instanceof Assertion && i < businessKeys.length; i++ )
+         if( ((Assertion)entity).matches( completionStatus, new String[] { businessKeys[ i ] }, keyedReference ) )
+            return true;
+      return false;
    }
 }

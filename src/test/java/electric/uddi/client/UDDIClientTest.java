@@ -181,6 +181,7 @@ public class UDDIClientTest
   {
     UDDIClient carol = registry.client( "carol", "cpw" );
     UDDIClient dave = registry.client( "dave", "dpw" );
+    carol.saveBusiness( new Business( "Parent Annex" ) );
     String from = carol.saveBusiness( new Business( "Parent Co" ) ).getBusinessKey();
     String to = dave.saveBusiness( new Business( "Child Co" ) ).getBusinessKey();
     Identifier peers = new Identifier( "peer-peer", "peer-peer", ITaxonomyConstants.UDDI_TYPE_TAXONOMY_KEY );
@@ -188,6 +189,8 @@ public class UDDIClientTest
 
     carol.addAssertions( new Assertion[] { assertion } );
     assertEquals( "status:toKey_incomplete", carol.getAssertionStatusReport( null ).list[ 0 ].getStatus() );
+    assertEquals( 1, carol.getAssertionStatusReport( "status:toKey_incomplete" ).list.length );
+    assertEquals( 0, bob.getAssertionStatusReport( null ).list.length );
     assertEquals( 0, carol.findRelatedBusinesses( from, null, null ).list.length );
     dave.addAssertions( new Assertion[] { new Assertion( from, to, peers ) } );
     assertEquals( "status:complete", dave.getAssertionStatusReport( null ).list[ 0 ].getStatus() );

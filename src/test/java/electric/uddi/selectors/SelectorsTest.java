@@ -151,16 +151,16 @@ public class SelectorsTest
    }
 
    @Test
-   public void assertionsMatchStatusEveryBusinessKeyAndReference() throws UDDIException
+   public void assertionsMatchStatusOneBusinessKeyAndReference() throws UDDIException
    {
       Identifier reference = new Identifier( "parent-child", "parent-child", "uuid:rel" );
       Assertion assertion = new Assertion( "A", "B", reference );
       assertion.setFromUserName( "alice" );
 
-      assertTrue( new AssertionSelector( null, new String[0], null ).selects( null, assertion ) );
-      assertTrue( new AssertionSelector( "status:toKey_incomplete", new String[] { "A", "B" }, reference ).selects( null, assertion ) );
-      assertFalse( new AssertionSelector( "status:complete", new String[0], null ).selects( null, assertion ) );
-      assertFalse( new AssertionSelector( null, new String[] { "B", "X" }, null ).selects( null, assertion ) );
-      assertFalse( new AssertionSelector( null, new String[0], new Identifier( "peer-peer", "peer-peer", "uuid:rel" ) ).selects( null, assertion ) );
+      assertFalse( new AssertionSelector( null, new String[0], null ).selects( null, assertion ) );
+      assertTrue( new AssertionSelector( "status:toKey_incomplete", new String[] { "X", "B" }, reference ).selects( null, assertion ) );
+      assertFalse( new AssertionSelector( "status:complete", new String[] { "A" }, null ).selects( null, assertion ) );
+      assertFalse( new AssertionSelector( null, new String[] { "Y", "X" }, null ).selects( null, assertion ) );
+      assertFalse( new AssertionSelector( null, new String[] { "A" }, new Identifier( "peer-peer", "peer-peer", "uuid:rel" ) ).selects( null, assertion ) );
    }
 }
