@@ -1,5 +1,6 @@
 package electric.uddi;
 
+import electric.util.array.ArrayUtil;
 import electric.xml.io.IReader;
 import electric.xml.io.ISerializable;
 import electric.xml.io.IWriter;
@@ -40,15 +41,15 @@ public final class AccessPoint implements ISerializable, IUDDIConstants
 			return false;
 
 		AccessPoint accessPoint = (AccessPoint) object;
-		return accessPoint.address.equals( address ) && accessPoint.URLType.equals( URLType );
+		return ArrayUtil.equals( accessPoint.address, address ) && ArrayUtil.equals( accessPoint.URLType, URLType );
 		}
 	
 	/**
-	 * Kept consistent with equals: both use only address and URLType.
+	 * Kept consistent with equals: both use only address and URLType, either of which may be null.
 	 */
 	public int hashCode()
 		{
-		return address.hashCode() + URLType.hashCode();
+		return (address != null ? address.hashCode() : 0) + (URLType != null ? URLType.hashCode() : 0);
 		}
 
 	public String getAccesspointKey()

@@ -73,7 +73,7 @@ public final class Binding implements ISerializable, IFilterCriteria, IUDDIConst
         
     /**
      * Identity rests on bindingKey alone: two bindings with the same key are equal even if every
-     * other field differs.
+     * other field differs. hashCode follows it.
      */
     public boolean equals( Object that )
     {
@@ -82,7 +82,12 @@ public final class Binding implements ISerializable, IFilterCriteria, IUDDIConst
 
         Binding binding = (Binding)that;
         
-        return bindingKey.equals( binding.getBindingKey() ); 
+        return ArrayUtil.equals( bindingKey, binding.getBindingKey() ); 
+    }
+
+    public int hashCode()
+    {
+        return bindingKey != null ? bindingKey.hashCode() : 0;
     }
     
     public void setBindingKey( String bindingKey )

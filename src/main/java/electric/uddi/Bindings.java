@@ -38,8 +38,10 @@ public final class Bindings implements ISerializable, IUDDIConstants
       throws IOException 
     {
         // Each binding is written in non-inquiry form, so userName never appears in a
-        // bindingDetail; truncated is not written.
+        // bindingDetail; truncated="true" is written only when the list was cut short.
         entity = entity.writeElement( "bindingDetail" );
+        if ( truncated )
+            entity.writeAttribute( "truncated", "true" );
             
         for ( int i=0; i<list.length; i++ )
             list[i].write( entity, false );

@@ -105,7 +105,7 @@ public class Business implements ISerializable, INamed, ICategorized, IFilterCri
     }
     
     /**
-     * Equality rests on businessKey alone.
+     * Equality rests on businessKey alone, and hashCode follows it.
      */
     public boolean equals( Object that )
     {
@@ -114,7 +114,12 @@ public class Business implements ISerializable, INamed, ICategorized, IFilterCri
 
         Business business = (Business)that;
         
-        return businessKey.equals( business.getBusinessKey() ); 
+        return ArrayUtil.equals( businessKey, business.getBusinessKey() ); 
+    }
+
+    public int hashCode()
+    {
+        return businessKey != null ? businessKey.hashCode() : 0;
     }
     
     /**

@@ -48,9 +48,8 @@ public final class DiscoveryURL implements ISerializable, IUDDIConstants
          return false;
          
       DiscoveryURL discoveryURL = (DiscoveryURL)object;
-      // Throws a NullPointerException when this URL is null; useType is compared with
-      // ArrayUtil.equals so that two null types count as equal.
-      return URL.equals(discoveryURL.URL) && ArrayUtil.equals(useType, discoveryURL.useType);
+      // ArrayUtil.equals counts two null URLs, or two null types, as equal.
+      return ArrayUtil.equals(URL, discoveryURL.URL) && ArrayUtil.equals(useType, discoveryURL.useType);
    }
 
    public String getUuid()

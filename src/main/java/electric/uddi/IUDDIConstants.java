@@ -16,7 +16,7 @@ public interface IUDDIConstants
   String UDDI_V2 = "2.0";
   String UDDI_NAMESPACE_V2 = "urn:uddi-org:api_v2";
   String UDDI_V3 = "3.0";
-  String UDDI_NAMESPACE_V3 = "urn:uddi-org:api_v3:0";
+  String UDDI_NAMESPACE_V3 = "urn:uddi-org:api_v3";
 
   /**
    * Integer.MAX_VALUE sets no real cap, so any arithmetic on it overflows: UDDI_MAX_ROWS + 1 wraps

@@ -1,5 +1,6 @@
 package electric.uddi;
 
+import electric.util.array.ArrayUtil;
 import electric.xml.io.IReader;
 import electric.xml.io.ISerializable;
 import electric.xml.io.IWriter;
@@ -54,7 +55,7 @@ public class KeyedReference implements ISerializable, IUDDIConstants
 		if ( value != null && reference.value != null  )
 			if ( tModelKey != null && reference.tModelKey != null )
 				if ( tModelKey.equals( "uuid:A035A07C-F362-44DD-8F95-E2B134BF43B4" ))
-					return name.equals( reference.name ) && value.equals( reference.value );
+					return ArrayUtil.equals( name, reference.name ) && value.equals( reference.value );
 				else
 					return value.equals( reference.value );
 		
@@ -64,8 +65,8 @@ public class KeyedReference implements ISerializable, IUDDIConstants
 	
 	public int hashCode()
 	{
-		// Requires non-null name and value, or this throws NullPointerException.
-		return name.hashCode() + value.hashCode();
+		// The value alone, since equal references may differ in name.
+		return value != null ? value.hashCode() : 0;
 	}
 	
 	

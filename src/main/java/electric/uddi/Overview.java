@@ -7,6 +7,7 @@ import electric.xml.io.ISerializable;
 import electric.xml.io.IWriter;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public final
 class Overview implements ISerializable, IUDDIConstants
@@ -36,7 +37,7 @@ class Overview implements ISerializable, IUDDIConstants
     public String
     toString ()
     {
-        return "Overview( description: " + descriptions + ", overviewURL: " + overviewURL + " )";
+        return "Overview( description: " + Arrays.asList( descriptions ) + ", overviewURL: " + overviewURL + " )";
     }
 
     public String

@@ -74,7 +74,12 @@ public final class Service implements ISerializable, INamed, IFilterCriteria, IC
             return false;
         }
         Service other = (Service)ob;
-        return serviceKey.equals( other.getServiceKey() );
+        return ArrayUtil.equals( serviceKey, other.getServiceKey() );
+    }
+
+    public int hashCode()
+    {
+        return serviceKey != null ? serviceKey.hashCode() : 0;
     }
     //
     // Utitilty methods

@@ -72,9 +72,8 @@ public final class Subscription implements ISerializable, IUDDIConstants
 	}
 
 	/**
-	 * Null or empty input leaves the current filter unchanged. Errors are printed and swallowed.
-	 * If parsing succeeds but reading fails, the filter has already been replaced by a fresh,
-	 * partly read one.
+	 * Null or empty input leaves the current filter unchanged. A filter that cannot be parsed or
+	 * read also leaves it unchanged, and throws IllegalArgumentException.
 	 */
 	public void setSubscriptionFilter( String subscriptionFilterString )
 	{
@@ -88,12 +87,13 @@ public final class Subscription implements ISerializable, IUDDIConstants
 			Document document = DomUtils.parse( subscriptionFilterString );
 	    	IReader reader = new LiteralReader( document );
 		
-			subscriptionFilter = new SubscriptionFilter();
-			subscriptionFilter.read( reader );
+			SubscriptionFilter filter = new SubscriptionFilter();
+			filter.read( reader );
+			subscriptionFilter = filter;
 		}
 		catch( Exception e )
 		{
-			e.printStackTrace();
+			throw new IllegalArgumentException( e.toString() );
 		}
 	}
 
@@ -194,7 +194,7 @@ public final class Subscription implements ISerializable, IUDDIConstants
 			subscription.writeElement( "bindingKey" ).writeString( bindingKey );
 		}
 
-		if( subscriptionFilter != null )
+		if( subscriptionFilter != null && subscriptionFilter.getCommand() != null )
 		{
 			subscriptionFilter.write( subscription );
 		}

@@ -74,7 +74,8 @@ public final class TModel implements ISerializable, INamed, ICategorized, IFilte
 	}
 
     /**
-     * Two tModels are equal when their keys match, regardless of every other field.
+     * Two tModels are equal when their keys match, regardless of every other field; hashCode
+     * follows the key.
      */
     public boolean equals( Object object )
     {
@@ -85,7 +86,12 @@ public final class TModel implements ISerializable, INamed, ICategorized, IFilte
     	
     	TModel tModel = (TModel)object;
     	
-    	return this.tModelKey.equals( tModel.getTModelKey() );
+    	return ArrayUtil.equals( this.tModelKey, tModel.getTModelKey() );
+    }
+
+    public int hashCode()
+    {
+    	return tModelKey != null ? tModelKey.hashCode() : 0;
     }
     
 	public void setTModelKey( String tModelKey )
