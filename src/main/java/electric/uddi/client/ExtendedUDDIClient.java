@@ -287,8 +287,7 @@ public class ExtendedUDDIClient extends UDDIClient
   private Hashtable mapPortTypesToTModel( Enumeration portTypes, Category nameSpaceCategory, Overview overview )
     throws UDDIException
   {
-    // Holds only the portType tModels saved during this call. PortTypes already found in the
-    // registry get no entry here.
+    // Holds the portType tModels saved during this call and those already found in the registry.
     Hashtable portTypeToTModel = new Hashtable( 5 );
 
     // for each portType in the set of portTypes from this document
@@ -331,6 +330,8 @@ public class ExtendedUDDIClient extends UDDIClient
         // costing one get and one save per portType.
         saveTaxonomy( portTypeReferenceTaxonomy );
       }
+      else
+        portTypeToTModel.put( portType, getTModel( result.list[ 0 ].getTModelKey() ) );
     }
 
     return portTypeToTModel;
@@ -350,8 +351,7 @@ public class ExtendedUDDIClient extends UDDIClient
   private Hashtable mapBindingsToTModel( Enumeration bindings, Hashtable portTypeToTModel, Category nameSpaceCategory, Overview overview )
     throws UDDIException
   {
-    // Holds only the binding tModels saved during this call. Bindings whose tModel was already
-    // found get no entry here.
+    // Holds the binding tModels saved during this call and those already found in the registry.
     Hashtable bindingToTModel = new Hashtable( 5 );
 
     // now for each WSDL Binding defined in this document
@@ -362,8 +362,7 @@ public class ExtendedUDDIClient extends UDDIClient
       // get the portType to which the binding is attached
       // we need to attach this to the Tmodel that is associated with the binding
       PortType portType = binding.getPortType();
-      // The lookup uses the PortType object returned by the binding. It only succeeds for
-      // portTypes whose tModel was created earlier in this same call.
+      // The lookup uses the PortType object returned by the binding.
       TModel portTypeTModel = (TModel) portTypeToTModel.get( portType );
 
       if( portTypeTModel == null )
@@ -428,6 +427,8 @@ public class ExtendedUDDIClient extends UDDIClient
           // and cache this TModel by this binding for future use
           bindingToTModel.put( binding, bindingTModel );
         }
+        else
+          bindingToTModel.put( binding, getTModel( result.list[ 0 ].getTModelKey() ) );
       }
     }
 
@@ -492,7 +493,7 @@ public class ExtendedUDDIClient extends UDDIClient
         // create an instance of the binding
         // get the stored binding TModel
         Binding wsdlBinding = port.getBinding();
-        // The table has entries only for binding tModels saved in this call.
+        // The table has an entry for every binding of this document.
         TModel bindingTModel = (TModel) bindingToTModel.get( wsdlBinding );
 
         // make a tModelRef to this binding

@@ -359,10 +359,9 @@ public class UDDIClient implements IUDDIConstants, ISOAPConstants, IGLUELoggingC
   public Object invoke( ICommand command )
     throws UDDIException
   {
-    // Fetches a token at most once per client, and only for commands that need one when both user
-    // and password are set. The token is cached in the field and reused by every later command,
-    // including after discardAuthorization, which does not clear it. If user or password is null,
-    // the command goes out with no authInfo.
+    // Fetches a token only for commands that need one when both user and password are set. The
+    // token is cached in the field and reused by every later command until discardAuthorization
+    // clears it. If user or password is null, the command goes out with no authInfo.
     if( command.needsAuthorization() && (authorization == null) && (user != null) && (password != null) )
       authorization = getAuthorization();
       
@@ -1146,7 +1145,7 @@ public class UDDIClient implements IUDDIConstants, ISOAPConstants, IGLUELoggingC
   public Authorization getAuthorization()
     throws UDDIException
   {
-    // Fetched lazily with the configured credentials, then reused for the life of this client.
+    // Fetched lazily with the configured credentials, then reused until it is discarded.
     // Null credentials are still sent in the GetAuthorization command.
     if( authorization == null )
       authorization = getAuthorization( user, password );
@@ -1162,9 +1161,10 @@ public class UDDIClient implements IUDDIConstants, ISOAPConstants, IGLUELoggingC
   public void discardAuthorization()
     throws UDDIException
   {
-    // Sent with the cached token, if there is one. The token stays in the cache afterwards, so
-    // later commands keep sending it and do not fetch a new one.
+    // Sent with the cached token, if there is one. The token is then dropped from the cache, so
+    // the next command that needs one fetches a new one.
     invoke( new DiscardAuthorization() );
+    authorization = null;
   }
 
 //------------------------------------------------------------------------------------------

@@ -9,8 +9,8 @@ public class FilterFactory {
 	}
 
 	/**
-	 * Only endPoint set gives an upper bound and only startPoint set gives a lower bound. Any
-	 * other combination takes the last branch and uses both bounds.
+	 * Only endPoint set gives an upper bound, no endPoint gives only a lower bound (none when
+	 * startPoint is not set either), and both set give both bounds.
 	 */
 	public static IFilter createFilter(CoveragePeriod coveragePeriod) {
 		Date startPoint = coveragePeriod.getStartPoint();
@@ -19,8 +19,8 @@ public class FilterFactory {
 		if (startPoint == null && endPoint != null)
 			return new EndTimeFilter(endPoint.getTime());
 
-		if (startPoint != null && endPoint == null)
-			return new StartTimeFilter(startPoint.getTime());
+		if (endPoint == null)
+			return new StartTimeFilter(startPoint != null ? startPoint.getTime() : Long.MIN_VALUE);
 		else
 			return new StartAndEndTimeFilter(startPoint.getTime(),endPoint.getTime());
 	}

@@ -113,12 +113,26 @@ public class Taxonomy implements ISerializable, ITaxonomyConstants {
 	 * @param category item category to remove
 	 */
 	public void removeCategory(KeyValuePair category) {
-		// Removes the category from the top-level list only; a nested category stays in its
-		// parent's list. Because values are shared in a set, this also drops the value for any
-		// other category that has the same value.
+		// Removes the category from the top-level list or from its parent's list. The values of
+		// the category and its descendants are dropped, then the values that the rest of the tree
+		// still holds are added back, since values are shared in a set.
 		categories = (KeyValuePair[]) ArrayUtil.removeElement(categories, category);
+		if (category.getParent() != null) {
+			category.getParent().removeCategory(category);
+		}
 		keyValues.remove(category.getValue());
 		removeCategory(null, category);
+		addValues(categories);
+	}
+
+	/**
+	 * Add the values of the given categories and of all their descendants.
+	 */
+	private void addValues(KeyValuePair[] categories) {
+		for (int i=0; i < categories.length; i++) {
+			keyValues.add(categories[i].getValue());
+			addValues(categories[i].getCategories());
+		}
 	}
 	
 	/**
@@ -128,12 +142,8 @@ public class Taxonomy implements ISerializable, ITaxonomyConstants {
 	 * @param category item category to remove
 	 */
 	private void removeCategory(KeyValuePair parent, KeyValuePair category) {
-		// The starting category passes a null parent because its value was already removed.
-		// Descendants pass their stored parent, so only those built with a parent lose their
-		// values.
-		if (parent != null) {
-			keyValues.remove(category.getValue());
-		}
+		// The starting category's value was already removed; every descendant loses its value.
+		keyValues.remove(category.getValue());
 
 		// This local shadows the field and holds the children of the category being removed.
 		KeyValuePair[] categories = category.getCategories();

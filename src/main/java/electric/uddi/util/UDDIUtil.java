@@ -147,8 +147,7 @@ public final class UDDIUtil implements IUDDIConstants, IWsdlMappingConstants, IT
       }
       catch( Exception ex )
       {
-        ex.printStackTrace();
-        return null;
+        throw new IllegalArgumentException( ex.toString() );
       }
     }
     return result;
