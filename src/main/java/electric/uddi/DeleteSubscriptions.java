@@ -1,5 +1,7 @@
 package electric.uddi;
 
+import electric.uddi.admin.User;
+import electric.uddi.security.ISecurityConstants;
 import electric.uddi.util.UDDIUtil;
 import electric.xml.io.IReader;
 import electric.xml.io.IWriter;
@@ -53,6 +55,11 @@ public final class DeleteSubscriptions implements ISubscriptionCommand {
 
     public Object invoke( final IUDDIServer server, Authorization authorization )
     throws UDDIException {
+        // every key is checked before any is erased, so a refused key erases nothing
+        User user = server.getPublisher( authorization );
+        for ( int i = 0; i < subscriptionKeys.length; i++ )
+            if ( !server.checkSubscriptionPermission( subscriptionKeys[ i ], user, ISecurityConstants.DELETE_PERMISSION ) )
+                throw new UDDIException( 10140 );
         for ( int i = 0; i < subscriptionKeys.length; i++ )
             server.eraseSubscription( subscriptionKeys[ i ] );
         return null;

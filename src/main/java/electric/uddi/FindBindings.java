@@ -100,10 +100,11 @@ public final class FindBindings implements IInquiryCommand, ISubscriptionFilter
    
    public ISerializable filter( IUDDIServer server, Authorization authorization, CoveragePeriod coveragePeriod, boolean brief ) throws UDDIException
    {
-      // Subscriptions must also see deleted bindings, so this turns off the exclusion, and it
-      // stays off for later invoke calls on this object.
+      // Subscriptions must also see deleted bindings, so this turns off the exclusion for this
+      // one invoke.
       excludeDeleted = false;
       Bindings bindings = (Bindings)invoke( server, authorization );
+      excludeDeleted = true;
       return FilterProcessor.filter( bindings, coveragePeriod, brief );
    }
 

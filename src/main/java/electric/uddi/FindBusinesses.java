@@ -134,10 +134,11 @@ public final class FindBusinesses implements IInquiryCommand, ISubscriptionFilte
    
    public ISerializable filter( IUDDIServer server, Authorization authorization, CoveragePeriod coveragePeriod, boolean brief ) throws UDDIException
    {
-      // Subscription results must include deleted businesses; this flag stays false for later
-      // calls on this object.
+      // Subscription results must include deleted businesses; later calls on this object exclude
+      // them again.
       excludeDeleted = false;
       BusinessInfos infos = (BusinessInfos)invoke( server, authorization );
+      excludeDeleted = true;
       return FilterProcessor.filter( infos, coveragePeriod, brief );
    }
 
@@ -192,14 +193,14 @@ public final class FindBusinesses implements IInquiryCommand, ISubscriptionFilte
       ISelector selector = getSelector();
       BusinessInfo[] matches = new BusinessInfo[0];
       OrSelector serviceSelector = new OrSelector();
-      for ( int i=0; i<categories.length; i++ )
+      for ( int i=0; categories != null && i<categories.length; i++ )
          serviceSelector.addSelector( new CategorySelector(categories[i]) );
       
       Enumeration businessEnum = server.getBusinesses();
       while ( businessEnum.hasMoreElements() )
       {
          Business business = (Business)businessEnum.nextElement();
-         if ( business.isDeleted() )
+         if ( business.isDeleted() && excludeDeleted )
             continue;
 
          if ( needsAuthorization() )

@@ -1,5 +1,6 @@
 package electric.uddi;
 
+import electric.uddi.security.ISecurityConstants;
 import electric.uddi.util.UDDIUtil;
 import electric.util.array.ArrayUtil;
 import electric.xml.io.IReader;
@@ -78,8 +79,7 @@ public final class FindRelatedBusinesses implements IInquiryCommand, ISubscripti
 
    public boolean needsAuthorization()
    {
-      // Never requires authorization, regardless of whether inquiry is restricted.
-      return false;
+      return UDDIUtil.isInquiryRestricted();
    }
    
    public ISerializable filter( IUDDIServer server, Authorization authorization, CoveragePeriod coveragePeriod, boolean brief ) throws UDDIException
@@ -109,6 +109,8 @@ public final class FindRelatedBusinesses implements IInquiryCommand, ISubscripti
       for( int i=0; i<assertions.length; i++ )
       {
          String relatedBusinessKey = assertions[i].getRelatedKey( businessKey );
+         if ( needsAuthorization() && !server.checkBusinessPermission( relatedBusinessKey, server.getUser( authorization ), ISecurityConstants.FIND_PERMISSION ) )
+            continue;
          // Assertions for the same related business are merged into one info, which collects every
          // relationship.
          RelatedBusinessInfo info = (RelatedBusinessInfo)relatedBusinessInfos.get( relatedBusinessKey );
@@ -118,16 +120,15 @@ public final class FindRelatedBusinesses implements IInquiryCommand, ISubscripti
             info = new RelatedBusinessInfo( business, assertions[i].getKeyedReference() );
             infos = (RelatedBusinessInfo[])ArrayUtil.addElement( infos, info );
             relatedBusinessInfos.put( relatedBusinessKey, info );
-            // With maxRows 2, adding the second business sets truncated even if no third exists.
-            // Businesses already found can still gain relationships after the limit is reached.
+            // Businesses already found can still gain relationships after the limit is reached;
+            // the list is truncated only when a further business is left out.
             if( infos.length == qualifier.getMaxRows() )
-            {
-               truncated = true;
                limitNotReached = false;
-            }
          }
          else if( info != null )
             info.addRelationship( assertions[i].getKeyedReference() );
+         else
+            truncated = true;
       }
       
       return new RelatedBusinessInfos( infos, truncated );

@@ -210,6 +210,7 @@ public final class FindServices implements IInquiryCommand, ISubscriptionFilter
 		{
 		excludeDeleted = false;
 		ServiceInfos serviceInfos = (ServiceInfos)invoke(uddi, authorization);
+		excludeDeleted = true;
 		return FilterProcessor.filter(serviceInfos, coveragePeriod, brief);
 		}
 	

@@ -188,6 +188,7 @@ public final class FindTModels implements IInquiryCommand, ISubscriptionFilter
 		{
 		excludeDeleted = false;
 		TModelInfos tmodelInfos = (TModelInfos)invoke(uddi, authorization);
+		excludeDeleted = true;
 		return FilterProcessor.filter(tmodelInfos, coveragePeriod, brief);
 		}
 	

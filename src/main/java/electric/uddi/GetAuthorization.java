@@ -7,6 +7,9 @@ import electric.xml.io.IReader;
 import electric.xml.io.IWriter;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * The get_authToken method returns an authorization token that 
@@ -99,11 +102,30 @@ public final class GetAuthorization implements ISecurityPolicyCommand
 				throw new UDDIException( 10150 );
 			}
 			
-			//encode the name and password
-			String authToken = new StringBuffer().append(user.getName()).append("|").append(user.getPassword()).toString();
+			//encode the name and a digest of the password, so that the token does not disclose it
+			String authToken = new StringBuffer().append(user.getName()).append("|").append(digest(user)).toString();
 			String base64encoded = Base64.toBase64(authToken.getBytes());
 	
 			return new Authorization(base64encoded);
+		}
+
+	/**
+	 * What a token carries in place of the password: the SHA-256 digest of name and password.
+	 *
+	 * @param user the publisher
+	 * @return the digest as Base64
+	 * @exception UDDIException when the digest is not available
+	 */
+	public static String digest(User user) throws UDDIException
+		{
+		try
+			{
+			return Base64.toBase64(MessageDigest.getInstance("SHA-256").digest((user.getName() + "|" + user.getPassword()).getBytes(StandardCharsets.UTF_8)));
+			}
+		catch (NoSuchAlgorithmException exception)
+			{
+			throw new UDDIException(exception);
+			}
 		}
 
 	

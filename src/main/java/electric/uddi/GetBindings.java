@@ -86,6 +86,7 @@ public final class GetBindings implements IInquiryCommand, ISubscriptionFilter
 		{
 		excludeDeleted = false; // include deleted bindings
 		Bindings bindings = (Bindings)invoke(uddi, authorization);
+		excludeDeleted = true;
 		return FilterProcessor.filter(bindings, coveragePeriod, brief);
 		}
 	

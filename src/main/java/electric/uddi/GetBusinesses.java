@@ -25,7 +25,7 @@ public class GetBusinesses implements IInquiryCommand, ISubscriptionFilter {
 	 * instance.
 	 */
 	private transient OrSelector selector;
-	private boolean excludeDeleted = true;
+	protected boolean excludeDeleted = true;
 
 	public GetBusinesses() {
 	}
@@ -51,12 +51,13 @@ public class GetBusinesses implements IInquiryCommand, ISubscriptionFilter {
 	}
 
 	/**
-	 * Clears excludeDeleted so deleted businesses reach the filter. The flag stays false for any
+	 * Clears excludeDeleted so deleted businesses reach the filter, and sets it again for any
 	 * later invoke on this instance.
 	 */
 	public ISerializable filter(IUDDIServer server, Authorization authorization, CoveragePeriod coveragePeriod, boolean brief) throws UDDIException {
 		excludeDeleted = false;
 		Businesses businesses = (Businesses)invoke(server, authorization);
+		excludeDeleted = true;
 		return FilterProcessor.filter(businesses, coveragePeriod, brief);
 	}
 

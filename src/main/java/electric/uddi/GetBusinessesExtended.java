@@ -23,10 +23,13 @@ public final class GetBusinessesExtended extends GetBusinesses {
 		boolean permitted = true;
 		BusinessExtended[] results = new BusinessExtended[0];
 
-		// There is no deletion check here. Deleted businesses are returned when permitted,
-		// whatever excludeDeleted holds.
+		// Deleted businesses are left out while excludeDeleted holds, as in the parent.
 		for (int i = 0; i < businessKeys.length; i++) {
 			BusinessExtended business = getBusinessExtended(server, businessKeys[i]);
+
+			if (business.isDeleted() && excludeDeleted) {
+				continue;
+			}
 
 			if (needsAuthorization()) {
 				permitted = server.checkBusinessPermission(business.getBusinessKey(), server.getUser(authorization), ISecurityConstants.GET_PERMISSION);

@@ -44,10 +44,11 @@ public final class GetServices implements IInquiryCommand, ISubscriptionFilter
 	
 	public ISerializable filter(IUDDIServer server, Authorization authorization, CoveragePeriod coveragePeriod, boolean brief) throws UDDIException
 	{
-		// Clears excludeDeleted so deleted services reach the filter. The flag stays false for any
+		// Clears excludeDeleted so deleted services reach the filter, and sets it again for any
 		// later invoke on this instance.
 		excludeDeleted = false;
 		Services services = (Services)invoke(server,authorization);
+		excludeDeleted = true;
 		return FilterProcessor.filter(services,coveragePeriod,brief);
 	}
 

@@ -2,6 +2,7 @@ package electric.uddi;
 
 import electric.transaction.Transaction;
 import electric.uddi.admin.User;
+import electric.uddi.security.ISecurityConstants;
 import electric.uddi.taxonomy.ITaxonomyConstants;
 import electric.uddi.taxonomy.Taxonomies;
 import electric.uddi.taxonomy.Taxonomy;
@@ -124,6 +125,11 @@ public class SaveTaxonomies implements IPublicationCommand, ITaxonomyConstants
     
         if ( model == null ) {
             throw new UDDIException( "a tmodel does not exist for tModel key " + taxonomy.getTaxonomyKey()+"; a tModel needs to exist before it can be referenced in a taxonomy", 10210 );
+        }
+
+        // a publisher's tModel takes only its own publisher's taxonomy; the registry's own tModels have no publisher
+        if ( model.getUserName() != null && !server.checkTModelPermission( model.getTModelKey(), publisher, ISecurityConstants.SAVE_PERMISSION ) ) {
+            throw new UDDIException( 10140 );
         }
     
         server.writeTaxonomy( taxonomy );

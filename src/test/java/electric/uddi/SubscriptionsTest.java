@@ -1,6 +1,7 @@
 package electric.uddi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -105,10 +106,21 @@ public class SubscriptionsTest
     assertTrue( listed( alice, key ).getSubscriptionFilter().contains( "<find_business><name>Listed</name>" ) );
 
     assertEquals( key, save( alice, saved ).getSubscriptionKey() );
+    assertNotNull( save( alice, new Subscription() ).getSubscriptionKey() );
     int count = alice.getSubscriptions().list.length;
     save( alice, saved );
     assertEquals( count, alice.getSubscriptions().list.length );
 
+    UDDIClient bob = registry.client( "bob", "bpw" );
+    try
+    {
+      bob.deleteSubscription( new String[] { key } );
+      fail();
+    }
+    catch( UDDIException exception )
+    {
+      assertEquals( 10140, exception.getErrno() );
+    }
     alice.deleteSubscription( new String[] { key } );
     assertNull( listed( alice, key ) );
   }
@@ -127,6 +139,19 @@ public class SubscriptionsTest
     Element briefResult = xml( result( results( alice, brief, null ) ) );
     assertEquals( "false", texts( briefResult, "deleted" )[ 0 ] );
     assertEquals( businessKey, texts( briefResult, "businessKey" )[ 0 ] );
+  }
+
+  @Test
+  public void serviceSubsetFilterSeesDeletedBusinesses() throws Exception
+  {
+    Qualifier serviceSubset = new Qualifier();
+    serviceSubset.setServiceSubset( true );
+    String key = save( alice, new Subscription( new SubscriptionFilter( new FindBusinesses( new Name[] { new Name( "Subset" ) }, null, null, null, null, serviceSubset ) ) ) ).getSubscriptionKey();
+    String businessKey = alice.saveBusiness( new Business( "Subset Ltd" ) ).getBusinessKey();
+    alice.deleteBusiness( businessKey );
+
+    Element result = xml( result( results( alice, key, null ) ) );
+    assertEquals( businessKey, ((Element)result.getElementsByTagName( "businessInfo" ).item( 0 )).getAttribute( "businessKey" ) );
   }
 
   @Test
@@ -206,6 +231,7 @@ public class SubscriptionsTest
       BusinessInfos infos = (BusinessInfos)result( results( client, key, new CoveragePeriod( start, end ) ) );
       assertEquals( 1, infos.list.length );
       assertEquals( before, infos.list[ 0 ].getBusinessKey() );
+      assertEquals( 2, ((BusinessInfos)result( results( client, key, new CoveragePeriod() ) )).list.length );
     }
     finally
     {

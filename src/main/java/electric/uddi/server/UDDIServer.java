@@ -6,6 +6,7 @@ import electric.uddi.Authorization;
 import electric.uddi.Binding;
 import electric.uddi.Business;
 import electric.uddi.CoveragePeriod;
+import electric.uddi.GetAuthorization;
 import electric.uddi.ICommand;
 import electric.uddi.IUDDIConstants;
 import electric.uddi.IUDDIListener;
@@ -31,6 +32,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.security.MessageDigest;
 import java.security.Permission;
 import java.util.Collection;
 import java.util.Enumeration;
@@ -654,7 +656,7 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
 // USERS AND LIMITS
 
   /**
-   * The token is Base64 of "name|password", as get_authToken makes it.
+   * The token is Base64 of "name|digest", as get_authToken makes it.
    */
   public User getUser( Authorization authorization )
     throws UDDIException
@@ -662,9 +664,9 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
     try
     {
       String token = new String( Base64.fromBase64( authorization.getToken() ) );
-      int bar = token.indexOf( '|' );
+      int bar = token.lastIndexOf( '|' );
       User user = readUser( token.substring( 0, bar ) );
-      if( user.getPassword().equals( token.substring( bar + 1 ) ) )
+      if( MessageDigest.isEqual( GetAuthorization.digest( user ).getBytes(), token.substring( bar + 1 ).getBytes() ) )
         return user;
     }
     catch( Exception exception )

@@ -2,6 +2,7 @@ package electric.uddi.client;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -102,6 +103,31 @@ public class TaxonomyTest
   {
     Taxonomy taxonomy = new Taxonomy( new TModel( "unknown", "uuid:00000000-0000-0000-0000-000000000000", "none", true ) );
     assertError( 10210, () -> client.saveTaxonomy( taxonomy ) );
+  }
+
+  @Test
+  public void taxonomyOfAnotherPublishersTModelIsRefused()
+    throws Exception
+  {
+    ExtendedUDDIClient bob = new ExtendedUDDIClient( registry.inquiryURL, registry.publicationURL, "bob", "bpw" );
+    assertError( 10140, () -> bob.saveTaxonomy( new Taxonomy( client.getTModel( taxonomyKey ) ) ) );
+  }
+
+  @Test
+  public void removedCategoriesLeaveTheTreeAndOnlyTheirValues()
+  {
+    Taxonomy taxonomy = new Taxonomy( new TModel( "shades", "uuid:00000000-0000-0000-0000-000000000001", "none", true ) );
+    KeyValuePair red = new KeyValuePair( "red", "R", null );
+    KeyValuePair darkRed = new KeyValuePair( "dark red", "DR", red );
+    taxonomy.addCategory( red );
+    taxonomy.addCategory( red, darkRed );
+    taxonomy.addCategory( new KeyValuePair( "rouge", "R", null ) );
+
+    taxonomy.removeCategory( darkRed );
+    assertEquals( 0, red.getCategories().length );
+    assertFalse( taxonomy.containsValue( "DR" ) );
+    taxonomy.removeCategory( red );
+    assertTrue( taxonomy.containsValue( "R" ) );
   }
 
   @Test

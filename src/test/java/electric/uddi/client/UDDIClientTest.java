@@ -1,6 +1,7 @@
 package electric.uddi.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -13,6 +14,7 @@ import electric.uddi.BusinessInfo;
 import electric.uddi.Category;
 import electric.uddi.Identifier;
 import electric.uddi.Name;
+import electric.uddi.Qualifier;
 import electric.uddi.Registered;
 import electric.uddi.Service;
 import electric.uddi.TModel;
@@ -21,9 +23,11 @@ import electric.uddi.UDDIException;
 import electric.uddi.server.RegistryProcess;
 import electric.uddi.server.UDDIRegistry;
 import electric.uddi.taxonomy.ITaxonomyConstants;
+import electric.uddi.util.UDDIUtil;
 import electric.util.Context;
 import electric.xml.dom.DomUtils;
 
+import java.util.Base64;
 import java.util.Properties;
 
 import org.junit.AfterClass;
@@ -70,6 +74,12 @@ public class UDDIClientTest
     return business;
   }
 
+  /** a client of the registry started in this process */
+  private static UDDIClient local( String user, String password ) throws UDDIException
+  {
+    return new UDDIClient( UDDIRegistry.INQUIRY_PATH, UDDIRegistry.PUBLICATION_PATH, user, password );
+  }
+
   private interface Call
   {
     void run() throws UDDIException;
@@ -92,7 +102,8 @@ public class UDDIClientTest
   @Test
   public void authorization() throws Exception
   {
-    assertNotNull( alice.getAuthorization( "alice", "apw" ).getToken() );
+    String token = alice.getAuthorization( "alice", "apw" ).getToken();
+    assertFalse( new String( Base64.getDecoder().decode( token ) ).contains( "apw" ) );
     assertEquals( 10150, errno( () -> alice.getAuthorization( "alice", "wrong" ) ) );
     assertEquals( 10120, errno( () -> alice.getAuthorization( "", "apw" ) ) );
 
@@ -132,6 +143,11 @@ public class UDDIClientTest
     BusinessInfo[] left = alice.findBusinesses( new Name[] { new Name( "zebra" ) }, null, null, null, null, null ).list;
     assertEquals( 1, left.length );
     assertEquals( "Zebra Crossing", left[ 0 ].getName() );
+    assertEquals( 0, alice.getBusinessesExtended( new String[] { first.getBusinessKey() } ).list.length );
+
+    Qualifier serviceSubset = new Qualifier();
+    serviceSubset.setServiceSubset( true );
+    assertEquals( 1, alice.findBusinesses( new Name[] { new Name( "zebra" ) }, null, null, null, null, serviceSubset ).list.length );
   }
 
   @Test
@@ -253,7 +269,7 @@ public class UDDIClientTest
     UDDIRegistry local = new UDDIRegistry( settings );
     try
     {
-      UDDIClient erin = new UDDIClient( UDDIRegistry.INQUIRY_PATH, UDDIRegistry.PUBLICATION_PATH, "erin", "epw" );
+      UDDIClient erin = local( "erin", "epw" );
       assertTrue( erin.isLocal() );
       String key = erin.saveBusiness( new Business( "Local One" ) ).getBusinessKey();
       assertEquals( key, erin.findBusinesses( new Name[] { new Name( "Local" ) }, null, null, null, null, null ).list[ 0 ].getBusinessKey() );
@@ -262,6 +278,35 @@ public class UDDIClientTest
     }
     finally
     {
+      local.stop();
+    }
+  }
+
+  @Test
+  public void restrictedInquiryNeedsAPublisher() throws Exception
+  {
+    Properties settings = new Properties();
+    settings.setProperty( "publisher.erin", "epw" );
+    settings.setProperty( "publisher.fay", "fpw" );
+    UDDIRegistry local = new UDDIRegistry( settings );
+    UDDIUtil.setInquiryRestricted( true );
+    try
+    {
+      UDDIClient erin = local( "erin", "epw" );
+      UDDIClient fay = local( "fay", "fpw" );
+      String from = erin.saveBusiness( new Business( "Restricted Parent" ) ).getBusinessKey();
+      String to = fay.saveBusiness( new Business( "Restricted Child" ) ).getBusinessKey();
+      Identifier peers = new Identifier( "peer-peer", "peer-peer", ITaxonomyConstants.UDDI_TYPE_TAXONOMY_KEY );
+      erin.addAssertions( new Assertion[] { new Assertion( from, to, peers ) } );
+      fay.addAssertions( new Assertion[] { new Assertion( from, to, peers ) } );
+      assertEquals( to, erin.findRelatedBusinesses( from, null, null ).list[ 0 ].getBusinessKey() );
+
+      UDDIClient anonymous = new UDDIClient( UDDIRegistry.INQUIRY_PATH );
+      assertEquals( 10120, errno( () -> anonymous.findRelatedBusinesses( from, null, null ) ) );
+    }
+    finally
+    {
+      UDDIUtil.setInquiryRestricted( false );
       local.stop();
     }
   }
