@@ -127,7 +127,8 @@ public class SaveTaxonomies implements IPublicationCommand, ITaxonomyConstants
             throw new UDDIException( "a tmodel does not exist for tModel key " + taxonomy.getTaxonomyKey()+"; a tModel needs to exist before it can be referenced in a taxonomy", 10210 );
         }
 
-        // a publisher's tModel takes only its own publisher's taxonomy; the registry's own tModels have no publisher
+        // a publisher's tModel takes only its own publisher's taxonomy; the registry's own tModels
+        // have no publisher
         if ( model.getUserName() != null && !server.checkTModelPermission( model.getTModelKey(), publisher, ISecurityConstants.SAVE_PERMISSION ) ) {
             throw new UDDIException( 10140 );
         }
