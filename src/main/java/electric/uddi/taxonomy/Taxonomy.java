@@ -120,7 +120,6 @@ public class Taxonomy implements ISerializable, ITaxonomyConstants {
 		if (category.getParent() != null) {
 			category.getParent().removeCategory(category);
 		}
-		keyValues.remove(category.getValue());
 		removeCategory(null, category);
 		addValues(categories);
 	}
@@ -142,7 +141,7 @@ public class Taxonomy implements ISerializable, ITaxonomyConstants {
 	 * @param category item category to remove
 	 */
 	private void removeCategory(KeyValuePair parent, KeyValuePair category) {
-		// The starting category's value was already removed; every descendant loses its value.
+		// The category and every descendant lose their values.
 		keyValues.remove(category.getValue());
 
 		// This local shadows the field and holds the children of the category being removed.
