@@ -84,7 +84,7 @@ public final class GetAuthorization implements ISecurityPolicyCommand
 	public Object invoke(IUDDIServer uddi, Authorization authorization) throws UDDIException
 		{
 		if ((userId == null) || "".equals(userId) || (cred == null)) {
-			throw new UDDIException( 10120 );
+			throw new UDDIException( IUDDIConstants.E_authTokenRequired );
 			}
 
 			User user = null;
@@ -95,11 +95,11 @@ public final class GetAuthorization implements ISecurityPolicyCommand
 				}
 			catch (UDDIException uddiec)
 				{
-				throw new UDDIException( 10150 );	
+				throw new UDDIException( IUDDIConstants.E_unknownUser );	
 				}
 
 			if (!user.getPassword().equals(cred)) {
-				throw new UDDIException( 10150 );
+				throw new UDDIException( IUDDIConstants.E_unknownUser );
 			}
 			
 			//encode the name and a digest of the password, so that the token does not disclose it

@@ -38,7 +38,7 @@ public class UDDIException  extends SOAPException
      */
     public UDDIException( String message )
     {
-       super( message, "Client", null, getDetail( 1 ) );
+       super( message, "Client", null, getDetail( E_other ) );
     }
 
 
@@ -78,7 +78,7 @@ public class UDDIException  extends SOAPException
        super( detailElement );
 
        if ( getDetailElement() == null || getDispositionReport() == null )
-       	  setDetailElement( getDetail( 1 ) );
+       	  setDetailElement( getDetail( E_other ) );
     }
 
 
@@ -95,7 +95,7 @@ public class UDDIException  extends SOAPException
      */
     public UDDIException( Throwable exception )
     {
-       super( exception.getMessage(), "Client", null, getDetail( 1 ) );
+       super( exception.getMessage(), "Client", null, getDetail( E_other ) );
        exception.printStackTrace();
     }
 
@@ -240,36 +240,36 @@ public class UDDIException  extends SOAPException
      */
     private static void initializeExceptions()
     {
-        addException( 1,	 "E_other", "wraps another exception." );
-        addException( 30000, "E_assertionNotFound", "signifies that a particular publisher assertion (consisting of two businessKey values, and a keyed reference with three components) cannot be identified in a save or delete operation." );
-        addException( 10110, "E_authTokenExpired", "signifies that the authentication token information has timed out." );
-        addException( 10120, "E_authTokenRequired", "signifies that an invalid authentication token was passed to an API call that requires authentication." );
-        addException( 10160, "E_accountLimitExceeded", "signifies that a save request exceeded the quantity limits for a given structure type." );
-        addException( 10400, "E_busy", "signifies that the request cannot be processed at the current time." );
-        addException( 20100, "E_categorizationNotAllowed", "restrictions have been placed by the on the types of information that can categorized within a specific taxonomy. The data provided does not conform to the restrictions placed on the category used. Used with categorization only." );
-        addException( 10500, "E_fatalError", "signifies that a serious technical error has occurred while processing the request." );
-        addException( 10210, "E_invalidKeyPassed", "signifies that the uuid_key value passed did not match with any known key values. The details on the invalid key will be included in the dispositionReport structure." );
-        addException( 20230, "E_invalidProjection", "signifies that an attempt was made to save a businessEntity containing a service projection that does not match the businessService being projected. The serviceKey of at least one such businessService will be included in the dispositionReport." );
-        addException( 20000, "E_invalidCategory", "signifies that the given keyValue did not correspond to a category within the taxonomy identified by the tModelKey. Used with categorization only." );
-        addException( 30100, "E_invalidCompletionStatus", "signifies that one of assertion status values passed is unrecognized. The completion status that caused the problem will be clearly indicated in the error text." );
-        addException( 10220, "E_invalidURLPassed", "signifies that an error occurred during processing of a save function involving accessing data from a remote URL. The details of the HTTP Get report will be included in the dispositionReport structure." );
-        addException( 20200, "E_invalidValue", "a value that was passed in a keyValue attribute did not pass validation. This applies to checked categorizations, identifiers and other validated code lists. The error text will clearly indicate the key and value combination that failed validation." );
-        addException( 10310, "E_keyRetired", "signifies that a uuid_key value passed has been removed from the registry. While the key was once valid as an accessor, and is still possibly valid, the publisher has removed the information referenced by the uuid_key passed." );
-        addException( 10060, "E_languageError", "signifies that an error was detected while processing elements that were annotated with xml:lang qualifiers. Presently, only the description element supports xml:lang qualifiacations." );
-        addException( 30101, "E_messageTooLarge", "signifies that the message is too large. The upper limit will be clearly indicated in the error text." );
-        addException( 10020, "E_nameTooLong", "signifies that the partial name value passed exceeds the maximum name length designated by the policy of an implementation or Operator Site." );
-        addException( 10130, "E_operatorMismatch", "signifies that an attempt was made to use the publishing API to change data that is mastered at another Operator Site. This error is only relevant to the public Operator Sites and does not apply to other UDDI compatible registries." );
-        addException( 30220, "E_publisherCancelled", "the target publisher cancelled the custody transfer operation." );
-        addException( 30210, "E_requestDenied", "a custody transfer request has been refused." );
-        addException( 30230, "E_secretUnknown", "the target publisher was unable to match the shared secret and the five (5) attempt limit was exhausted. The target operator automatically cancelled the transfer operation." );
-        addException( 0, 	 "E_success", "signifies no failure occurred. This return code is used with the dispositionReport for reporting results from requests with no natural response document." );
-        addException( 10030, "E_tooManyOptions", "signifies that incompatible arguments were passed." );
-        addException( 30200, "E_transferAborted", "signifies that a custody transfer request will not succeed." );
-        addException( 10040, "E_unrecognizedVersion", "signifies that the value of the generic attribute passed is unsupported by the Operator Instance being queried." );
-        addException( 10150, "E_unknownUser", "signifies that the user ID and password pair passed in a get_authToken message is not known to the Operator Site or is not valid." );
-        addException( 10050, "E_unsupported", "signifies that the implementor does not support a feature or API." );
-        addException( 10140, "E_userMismatch", "signifies that an attempt was made to use the publishing API to change data that is controlled by another party. In certain cases, E_operatorMismatch takes precedence in reporting an error." );
-        addException( 20210, "E_valueNotAllowed", "signifies that a value did not pass validation because of contextual issues. The value may be valid in some contexts, but not in the context used. The error text may contain information about the contextual problem." );
+        addException( E_other,	 "E_other", "wraps another exception." );
+        addException( E_assertionNotFound, "E_assertionNotFound", "signifies that a particular publisher assertion (consisting of two businessKey values, and a keyed reference with three components) cannot be identified in a save or delete operation." );
+        addException( E_authTokenExpired, "E_authTokenExpired", "signifies that the authentication token information has timed out." );
+        addException( E_authTokenRequired, "E_authTokenRequired", "signifies that an invalid authentication token was passed to an API call that requires authentication." );
+        addException( E_accountLimitExceeded, "E_accountLimitExceeded", "signifies that a save request exceeded the quantity limits for a given structure type." );
+        addException( E_busy, "E_busy", "signifies that the request cannot be processed at the current time." );
+        addException( E_categorizationNotAllowed, "E_categorizationNotAllowed", "restrictions have been placed by the on the types of information that can categorized within a specific taxonomy. The data provided does not conform to the restrictions placed on the category used. Used with categorization only." );
+        addException( E_fatalError, "E_fatalError", "signifies that a serious technical error has occurred while processing the request." );
+        addException( E_invalidKeyPassed, "E_invalidKeyPassed", "signifies that the uuid_key value passed did not match with any known key values. The details on the invalid key will be included in the dispositionReport structure." );
+        addException( E_invalidProjection, "E_invalidProjection", "signifies that an attempt was made to save a businessEntity containing a service projection that does not match the businessService being projected. The serviceKey of at least one such businessService will be included in the dispositionReport." );
+        addException( E_invalidCategory, "E_invalidCategory", "signifies that the given keyValue did not correspond to a category within the taxonomy identified by the tModelKey. Used with categorization only." );
+        addException( E_invalidCompletionStatus, "E_invalidCompletionStatus", "signifies that one of assertion status values passed is unrecognized. The completion status that caused the problem will be clearly indicated in the error text." );
+        addException( E_invalidURLPassed, "E_invalidURLPassed", "signifies that an error occurred during processing of a save function involving accessing data from a remote URL. The details of the HTTP Get report will be included in the dispositionReport structure." );
+        addException( E_invalidValue, "E_invalidValue", "a value that was passed in a keyValue attribute did not pass validation. This applies to checked categorizations, identifiers and other validated code lists. The error text will clearly indicate the key and value combination that failed validation." );
+        addException( E_keyRetired, "E_keyRetired", "signifies that a uuid_key value passed has been removed from the registry. While the key was once valid as an accessor, and is still possibly valid, the publisher has removed the information referenced by the uuid_key passed." );
+        addException( E_languageError, "E_languageError", "signifies that an error was detected while processing elements that were annotated with xml:lang qualifiers. Presently, only the description element supports xml:lang qualifiacations." );
+        addException( E_messageTooLarge, "E_messageTooLarge", "signifies that the message is too large. The upper limit will be clearly indicated in the error text." );
+        addException( E_nameTooLong, "E_nameTooLong", "signifies that the partial name value passed exceeds the maximum name length designated by the policy of an implementation or Operator Site." );
+        addException( E_operatorMismatch, "E_operatorMismatch", "signifies that an attempt was made to use the publishing API to change data that is mastered at another Operator Site. This error is only relevant to the public Operator Sites and does not apply to other UDDI compatible registries." );
+        addException( E_publisherCancelled, "E_publisherCancelled", "the target publisher cancelled the custody transfer operation." );
+        addException( E_requestDenied, "E_requestDenied", "a custody transfer request has been refused." );
+        addException( E_secretUnknown, "E_secretUnknown", "the target publisher was unable to match the shared secret and the five (5) attempt limit was exhausted. The target operator automatically cancelled the transfer operation." );
+        addException( E_success, 	 "E_success", "signifies no failure occurred. This return code is used with the dispositionReport for reporting results from requests with no natural response document." );
+        addException( E_tooManyOptions, "E_tooManyOptions", "signifies that incompatible arguments were passed." );
+        addException( E_transferAborted, "E_transferAborted", "signifies that a custody transfer request will not succeed." );
+        addException( E_unrecognizedVersion, "E_unrecognizedVersion", "signifies that the value of the generic attribute passed is unsupported by the Operator Instance being queried." );
+        addException( E_unknownUser, "E_unknownUser", "signifies that the user ID and password pair passed in a get_authToken message is not known to the Operator Site or is not valid." );
+        addException( E_unsupported, "E_unsupported", "signifies that the implementor does not support a feature or API." );
+        addException( E_userMismatch, "E_userMismatch", "signifies that an attempt was made to use the publishing API to change data that is controlled by another party. In certain cases, E_operatorMismatch takes precedence in reporting an error." );
+        addException( E_valueNotAllowed, "E_valueNotAllowed", "signifies that a value did not pass validation because of contextual issues. The value may be valid in some contexts, but not in the context used. The error text may contain information about the contextual problem." );
    }
 
 

@@ -117,8 +117,7 @@ public class ExtendedUDDIClient extends UDDIClient
   public Taxonomy getTaxonomy( String taxonomyKey )
     throws UDDIException
   {
-    Taxonomy result = (Taxonomy) invoke( new GetTaxonomy( taxonomyKey ) );
-    return result;
+    return (Taxonomy) invoke( new GetTaxonomy( taxonomyKey ) );
   }
 
   /**
@@ -268,9 +267,7 @@ public class ExtendedUDDIClient extends UDDIClient
     throws UDDIException
   {
     FindTModels query = new FindTModels( portTypeName, null, categories, null );
-    TModelInfos result = findTModels( query );
-
-    return result;
+    return findTModels( query );
   }
 
   /**
@@ -539,7 +536,7 @@ public class ExtendedUDDIClient extends UDDIClient
     // Only the first saved service is returned, even when the document defines several. Null is
     // returned when every service already existed or the document has no services.
     if( list.length > 0 )
-      return (Service) saveServices( list ).list[ 0 ];
+      return saveServices( list ).list[ 0 ];
     else
       return null;
   }

@@ -124,7 +124,7 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
   {
     Object object = key == null ? null : table.get( key );
     if( object == null )
-      throw new UDDIException( "no entry for key " + key, 10210 );
+      throw new UDDIException( "no entry for key " + key, E_invalidKeyPassed );
     return copy( object );
   }
 
@@ -232,7 +232,7 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
     {
       if( unknown )
         return false;
-      throw new UDDIException( "no entry for key " + key, 10210 );
+      throw new UDDIException( "no entry for key " + key, E_invalidKeyPassed );
     }
     return user != null && user.getName().equals( userName( object ) );
   }
@@ -544,7 +544,7 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
   {
     Assertion assertion = (Assertion) assertions.get( assertionKey );
     if( assertion == null || assertion.isDeleted() )
-      throw new UDDIException( 30000 );
+      throw new UDDIException( E_assertionNotFound );
     return (Assertion) copy( assertion );
   }
 
@@ -672,7 +672,7 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
     catch( Exception exception )
     {
     }
-    throw new UDDIException( 10120 );
+    throw new UDDIException( E_authTokenRequired );
   }
 
   public User getPublisher( Authorization authorization )
@@ -688,14 +688,14 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
         || exceeds( "limit.services", getServicesForUser( user ).length )
         || exceeds( "limit.bindings", getBindingsForUser( user ).length )
         || exceeds( "limit.assertions", getAssertionsForUser( user ).length ) )
-      throw new UDDIException( 10160 );
+      throw new UDDIException( E_accountLimitExceeded );
   }
 
   public synchronized void checkTmodelLimits( User user )
     throws UDDIException
   {
     if( exceeds( "limit.tModels", getTModelsForUser( user ).length ) )
-      throw new UDDIException( 10160 );
+      throw new UDDIException( E_accountLimitExceeded );
   }
 
   private boolean exceeds( String limit, int count )
@@ -709,7 +709,7 @@ public class UDDIServer implements IUDDIServer, IUDDIConstants, IWsdlMappingCons
   {
     User user = (User) users.get( name );
     if( user == null )
-      throw new UDDIException( 10150 );
+      throw new UDDIException( E_unknownUser );
     return user;
   }
 

@@ -13,7 +13,6 @@ import electric.util.encoding.HexEncoding;
 import electric.util.product.Product;
 import electric.xml.dom.DomUtils;
 import electric.xml.dom.Elements;
-import electric.xml.dom.Nodes;
 import electric.xml.dom.WriterUtils;
 import electric.xml.io.IReader;
 import electric.xml.io.ISerializable;
@@ -156,7 +155,7 @@ public final class UDDIUtil implements IUDDIConstants, IWsdlMappingConstants, IT
   public static String[] getTexts( IReader in, String childPath )
   {
     Elements elements = DomUtils.getElements( in.getElement(), childPath );
-    String[] result = new String[ ((Nodes) elements).size() ];
+    String[] result = new String[ elements.size() ];
     for( int i=0; i<result.length; i++)
       result[i] = DomUtils.getTextString( elements.next() );
     return result;
@@ -165,7 +164,7 @@ public final class UDDIUtil implements IUDDIConstants, IWsdlMappingConstants, IT
   static public void checkVersion( String genericAttr, String uddiVersion ) throws UDDIException
   {
     if ( !genericAttr.equals( uddiVersion ) )
-      throw new UDDIException( 10050 );
+      throw new UDDIException( E_unsupported );
   }
 
   static private Class userClass, serviceClass, bindingClass, tModelClass, taxonomyClass, businessClass, assertionClass, subscriptionClass;
@@ -288,14 +287,14 @@ public final class UDDIUtil implements IUDDIConstants, IWsdlMappingConstants, IT
     Creates a <CODE>Qualifier</CODE> with the given parameter set
     appropriately.
 
-    @param approx true if exact name match is to be done
+    @param exactNameMatch true if exact name match is to be done
     @param caseSense true if case sensitive match is to be done
     @return the qualifier
   */
-  static public Qualifier newQualifier( boolean approx, boolean caseSense )
+  static public Qualifier newQualifier( boolean exactNameMatch, boolean caseSense )
   {
     Qualifier qualifier = new Qualifier();
-    qualifier.setExactNameMatch( approx );
+    qualifier.setExactNameMatch( exactNameMatch );
     qualifier.setCaseSensitiveMatch( caseSense );
     return qualifier;
   }
@@ -412,8 +411,7 @@ public final class UDDIUtil implements IUDDIConstants, IWsdlMappingConstants, IT
     long start = end - duration;
     Date endTime = new Date( end );
     Date startTime = new Date( start );
-    CoveragePeriod coveragePeriod = new CoveragePeriod( startTime, endTime );
-    return coveragePeriod;
+    return new CoveragePeriod( startTime, endTime );
   }
 
   static Class classForName( String classname )
