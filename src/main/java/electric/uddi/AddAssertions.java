@@ -91,7 +91,7 @@ public final class AddAssertions implements IPublicationCommand
 		//
 		server.readBusiness( assertion.getFromKey() );
 		server.readBusiness( assertion.getToKey() );
-		server.readTModel( ((KeyedReference) assertion.getKeyedReference()).getTModelKey() );
+		server.readTModel( assertion.getKeyedReference().getTModelKey() );
 		
 		Assertion existingAssertion;
 		// A UDDIException from the read, or from asserting or writing the existing assertion,

@@ -150,38 +150,38 @@ public final class Assertion implements ISerializable, IUDDIConstants
 
 	public String getKeyName()
 		{
-		return (keyedReference == null? null : ((KeyedReference) keyedReference).getName());
+		return (keyedReference == null? null : keyedReference.getName());
 		}
 	
 	public void setKeyName( String keyName )
 		{
 		if ( keyedReference == null )
 			keyedReference = new Identifier();
-		((KeyedReference) keyedReference).setName( keyName );
+		keyedReference.setName( keyName );
 		}
 	
 	public String getKeyValue()
 		{
-		return (keyedReference == null? null : ((KeyedReference) keyedReference).getValue());
+		return (keyedReference == null? null : keyedReference.getValue());
 		}
 	
 	public void setKeyValue( String keyValue )
 		{
 		if ( keyedReference == null )
 			keyedReference = new Identifier();
-		((KeyedReference) keyedReference).setValue( keyValue );
+		keyedReference.setValue( keyValue );
 		}
 	
 	public String getTmodelKey()
 		{
-		return (keyedReference == null? null : ((KeyedReference) keyedReference).getTModelKey());
+		return (keyedReference == null? null : keyedReference.getTModelKey());
 		}
 	
 	public void setTmodelKey( String tmodelKey )
 		{
 		if ( keyedReference == null )
 			keyedReference = new Identifier();
-		((KeyedReference) keyedReference).setTModelKey( tmodelKey );
+		keyedReference.setTModelKey( tmodelKey );
 		}
 
 	/**
@@ -193,7 +193,7 @@ public final class Assertion implements ISerializable, IUDDIConstants
 		{
 		if ( assertionKey == null )
 			assertionKey =
-				fromKey + toKey + ((KeyedReference) keyedReference).getName() + ((KeyedReference) keyedReference).getValue() + ((KeyedReference) keyedReference).getTModelKey();
+				fromKey + toKey + keyedReference.getName() + keyedReference.getValue() + keyedReference.getTModelKey();
 
 		return assertionKey;
 		}
@@ -230,7 +230,7 @@ public final class Assertion implements ISerializable, IUDDIConstants
 	public void assertUser( IUDDIServer server, User user ) throws UDDIException
 		{
 		if ( (!server.ownsBusiness( fromKey, user ) ) && (!server.ownsBusiness( toKey, user )) )
-			throw new UDDIException( 10140 );
+			throw new UDDIException( E_userMismatch );
 		
 		if ( server.ownsBusiness( fromKey, user ) )
 			fromUserName = user.getName();
@@ -246,10 +246,10 @@ public final class Assertion implements ISerializable, IUDDIConstants
 	public void unassertUser( IUDDIServer server, User user ) throws UDDIException
 		{
 		if ( !server.publishedAssertion( this, user))
-			throw new UDDIException( 30000 );
+			throw new UDDIException( E_assertionNotFound );
 
 		if ( (!server.ownsBusiness( fromKey, user ) ) && (!server.ownsBusiness( toKey, user )) )
-			throw new UDDIException( 10140 );
+			throw new UDDIException( E_userMismatch );
 		
 		if ( server.ownsBusiness( fromKey, user ) )
 			{
@@ -331,7 +331,7 @@ public final class Assertion implements ISerializable, IUDDIConstants
 		publisherAssertion.writeString( "fromKey", getFromKey() );
 		publisherAssertion.writeString( "toKey", getToKey() );
 		
-		((KeyedReference) keyedReference).write( publisherAssertion );
+		keyedReference.write( publisherAssertion );
 
 		if ( publish )
 			{
@@ -354,7 +354,7 @@ public final class Assertion implements ISerializable, IUDDIConstants
 		
 		IReader keyedReferenceIO = reader.getReader( "keyedReference" );
 		keyedReference = new Identifier();
-		((KeyedReference) keyedReference).read( keyedReferenceIO );
+		keyedReference.read( keyedReferenceIO );
 
 		fromUserName = reader.readString( "fromUser" );
 		toUserName = reader.readString( "toUser" );

@@ -66,7 +66,7 @@ public final class DeleteAssertions implements IPublicationCommand {
         try {
             assertion = server.readAssertion( assertion.getAssertionKey() );
         } catch ( UDDIException e ){
-            throw new UDDIException( 30000 );
+            throw new UDDIException( IUDDIConstants.E_assertionNotFound );
         }
             
         assertion.unassertUser( server, authorizedUser );

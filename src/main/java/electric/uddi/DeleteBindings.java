@@ -64,7 +64,7 @@ public final class DeleteBindings implements IPublicationCommand {
     public static void deleteBinding( IUDDIServer server, String key, User authorizedUser ) throws UDDIException {
         //check to see if authorizedUser has permission to delete the given binding
         if ( !server.checkBindingPermission( key, authorizedUser, ISecurityConstants.DELETE_PERMISSION ) )
-            throw new UDDIException( 10140 );
+            throw new UDDIException( IUDDIConstants.E_userMismatch );
         
         Binding binding = server.readBinding( key );
         binding.setDeleted( true );

@@ -64,7 +64,7 @@ public final class DeleteBusinesses implements IPublicationCommand {
     public static void deleteBusiness( IUDDIServer server, String key, User authorizedUser ) throws UDDIException {
         //check to see if authorizedUser has permission to delete the given business
         if ( !server.checkBusinessPermission( key, authorizedUser, ISecurityConstants.DELETE_PERMISSION ) )
-            throw new UDDIException( 10140 );
+            throw new UDDIException( IUDDIConstants.E_userMismatch );
         
         //delete all included services
         String[] serviceKeys = server.getServiceKeysForBusiness( key );
@@ -86,8 +86,8 @@ public final class DeleteBusinesses implements IPublicationCommand {
     }
     
     public void write( IWriter writer ) throws IOException {
-        IWriter deleteBinding = writer.writeElement( "delete_business" );
-        UDDIUtil.writeStringList( deleteBinding, "businessKey", businessKeys );
+        IWriter deleteBusiness = writer.writeElement( "delete_business" );
+        UDDIUtil.writeStringList( deleteBusiness, "businessKey", businessKeys );
     }
     
     public void read( IReader reader ) throws IOException {

@@ -64,7 +64,7 @@ public final class DeleteServices implements IPublicationCommand {
     public static void deleteService( IUDDIServer server, String key, User authorizedUser ) throws UDDIException {
         //check to see if authorizedUser has permission to delete the given service
         if ( !server.checkServicePermission( key, authorizedUser, ISecurityConstants.DELETE_PERMISSION ) )
-            throw new UDDIException( 10140 );
+            throw new UDDIException( IUDDIConstants.E_userMismatch );
         
         //delete all service bindings
         String[] bindingKeys = server.getBindingKeysForService( key );
@@ -78,8 +78,8 @@ public final class DeleteServices implements IPublicationCommand {
     }
     
     public void write( IWriter writer ) throws IOException {
-        IWriter deleteBinding = writer.writeElement( "delete_service" );
-        UDDIUtil.writeStringList( deleteBinding, "serviceKey", serviceKeys );
+        IWriter deleteService = writer.writeElement( "delete_service" );
+        UDDIUtil.writeStringList( deleteService, "serviceKey", serviceKeys );
     }
     
     public void read( IReader reader ) throws IOException {

@@ -59,7 +59,7 @@ public final class DeleteSubscriptions implements ISubscriptionCommand {
         User user = server.getPublisher( authorization );
         for ( int i = 0; i < subscriptionKeys.length; i++ )
             if ( !server.checkSubscriptionPermission( subscriptionKeys[ i ], user, ISecurityConstants.DELETE_PERMISSION ) )
-                throw new UDDIException( 10140 );
+                throw new UDDIException( IUDDIConstants.E_userMismatch );
         for ( int i = 0; i < subscriptionKeys.length; i++ )
             server.eraseSubscription( subscriptionKeys[ i ] );
         return null;

@@ -64,7 +64,7 @@ public final class DeleteTModels implements IPublicationCommand {
     public static void deleteTModel( IUDDIServer server, TModel tModel, User authorizedUser ) throws UDDIException {
         //check to see if authorizedUser has permission to delete the given tModel
         if ( !server.checkTModelPermission( tModel.getTModelKey(), authorizedUser, ISecurityConstants.DELETE_PERMISSION ) )
-            throw new UDDIException( 10140 );
+            throw new UDDIException( IUDDIConstants.E_userMismatch );
         
         tModel.setHidden( true );
         

@@ -103,7 +103,7 @@ class SaveBindings implements IPublicationCommand
 
         if ( server.checkServicePermission( newBinding.getServiceKey(), publisher, ISecurityConstants.CREATE_PERMISSION ) == false )
         {
-            throw new UDDIException( publisher.getName() + " does not have permission to create bindings under this service " + newBinding.getServiceKey() + ".", 10140 );
+            throw new UDDIException( publisher.getName() + " does not have permission to create bindings under this service " + newBinding.getServiceKey() + ".", IUDDIConstants.E_userMismatch );
         }
 
         saveBindingPhase1( server, newBinding, publisher );
@@ -121,7 +121,7 @@ class SaveBindings implements IPublicationCommand
         if ( newBinding.getBindingKey().length() > 0 &&
              server.checkBindingPermission( newBinding.getBindingKey(), publisher, ISecurityConstants.SAVE_PERMISSION ) == false )
         {
-            throw new UDDIException( 10140 );
+            throw new UDDIException( IUDDIConstants.E_userMismatch );
         }
     }
 
@@ -174,8 +174,7 @@ class SaveBindings implements IPublicationCommand
     {
         try
         {
-            Class c = Class.forName( name );
-            return c;
+            return Class.forName( name );
         }
         catch ( ClassNotFoundException e )
         {

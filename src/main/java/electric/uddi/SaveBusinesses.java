@@ -173,7 +173,7 @@ class SaveBusinesses implements IPublicationCommand
         if ( key.length() > 0 &&
              server.checkBusinessPermission( key, publisher, ISecurityConstants.SAVE_PERMISSION ) == false )
         {
-            throw new UDDIException( 10140 );
+            throw new UDDIException( IUDDIConstants.E_userMismatch );
         }
 
         Service[] services = newBusiness.getServices();
@@ -284,8 +284,7 @@ class SaveBusinesses implements IPublicationCommand
     {
         try
         {
-            Class c = Class.forName( name );
-            return c;
+            return Class.forName( name );
         }
         catch ( ClassNotFoundException e )
         {

@@ -147,7 +147,7 @@ public final class SaveServices implements IPublicationCommand
         String businessKey = service.getBusinessKey();
     
         if ( !server.checkBusinessPermission( businessKey, publisher, ISecurityConstants.CREATE_PERMISSION ) ) {
-            throw new UDDIException( publisher.getName() + " does not have permission to create services under this business " + businessKey + ".", 10140 );
+            throw new UDDIException( publisher.getName() + " does not have permission to create services under this business " + businessKey + ".", IUDDIConstants.E_userMismatch );
         }
     
         //save and / or validate bindings to make sure the referenced tmodels exist
@@ -176,7 +176,7 @@ public final class SaveServices implements IPublicationCommand
 
         //check permission
         if ( serviceKey.length() > 0 && !server.checkServicePermission( serviceKey, publisher, ISecurityConstants.SAVE_PERMISSION ) ) {
-            throw new UDDIException( publisher.getName() + " does not have permission to save this service.", 10140 );
+            throw new UDDIException( publisher.getName() + " does not have permission to save this service.", IUDDIConstants.E_userMismatch );
         }
 
         //save bindings

@@ -132,7 +132,7 @@ public final class SaveSubscriptions implements ISubscriptionCommand
         User publisher = server.getPublisher( authToken );
 
         if ( subscription.getSubscriptionKey().length() > 0  &&  !server.checkSubscriptionPermission( subscription.getSubscriptionKey(), publisher, ISecurityConstants.SAVE_PERMISSION ) ) {
-            throw new UDDIException( 10140 );
+            throw new UDDIException( IUDDIConstants.E_userMismatch );
         }
         if ( subscription.getSubscriptionKey().length() == 0 ) {
             subscription.setSubscriptionKey( new UUID().getKey() );

@@ -198,20 +198,20 @@ public final class SaveTModels implements IPublicationCommand
     
         if ( tModel.getTModelKey().length() == 0 ) {
             // see if we can derive a tModelKey from the tModel name
-            String name = UDDIUtil.getTModelKey( tModel.getName() );
-            if ( name == null ) {
+            String key = UDDIUtil.getTModelKey( tModel.getName() );
+            if ( key == null ) {
                 // could not be derived, use new UUID
-                name = new UUID().getKey();
+                key = new UUID().getKey();
             }
-            tModel.setTModelKey( "uuid:" + name );
+            tModel.setTModelKey( "uuid:" + key );
         } else {
             // an existing tModel may only be modified by a publisher with save permission on it
             if ( server.readTModel( tModel.getTModelKey() ) == null ) {
-                throw new UDDIException( 10210 );
+                throw new UDDIException( IUDDIConstants.E_invalidKeyPassed );
             }
     
             if ( !server.checkTModelPermission( tModel.getTModelKey(), publisher, ISecurityConstants.SAVE_PERMISSION ) ) {
-                throw new UDDIException( 10140 );
+                throw new UDDIException( IUDDIConstants.E_userMismatch );
             }
         }
     

@@ -124,13 +124,13 @@ public class SaveTaxonomies implements IPublicationCommand, ITaxonomyConstants
         TModel model = server.readTModel( taxonomy.getTaxonomyKey() );
     
         if ( model == null ) {
-            throw new UDDIException( "a tmodel does not exist for tModel key " + taxonomy.getTaxonomyKey()+"; a tModel needs to exist before it can be referenced in a taxonomy", 10210 );
+            throw new UDDIException( "a tmodel does not exist for tModel key " + taxonomy.getTaxonomyKey()+"; a tModel needs to exist before it can be referenced in a taxonomy", IUDDIConstants.E_invalidKeyPassed );
         }
 
         // a publisher's tModel takes only its own publisher's taxonomy; the registry's own tModels
         // have no publisher
         if ( model.getUserName() != null && !server.checkTModelPermission( model.getTModelKey(), publisher, ISecurityConstants.SAVE_PERMISSION ) ) {
-            throw new UDDIException( 10140 );
+            throw new UDDIException( IUDDIConstants.E_userMismatch );
         }
     
         server.writeTaxonomy( taxonomy );

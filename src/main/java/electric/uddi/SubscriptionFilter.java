@@ -79,6 +79,6 @@ public class SubscriptionFilter implements ISerializable
 		command = (ISubscriptionFilter)Messages.newInstance( tag );
 		
 		IReader subscriptionFilterReader = reader.getReader( tag );
-		((ISerializable)command).read( subscriptionFilterReader );
+		command.read( subscriptionFilterReader );
 	}
 }

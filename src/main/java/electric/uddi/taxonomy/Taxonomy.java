@@ -4,7 +4,6 @@ import electric.uddi.TModel;
 import electric.util.array.ArrayUtil;
 import electric.xml.dom.DomUtils;
 import electric.xml.dom.Elements;
-import electric.xml.dom.Nodes;
 import electric.xml.io.IReader;
 import electric.xml.io.ISerializable;
 import electric.xml.io.IWriter;
@@ -303,7 +302,7 @@ public class Taxonomy implements ISerializable, ITaxonomyConstants {
          
          Elements categories = DomUtils.getElements(element, CATEGORY);
          
-         while (((Nodes) categories).hasMoreElements()) {
+         while (categories.hasMoreElements()) {
         	 Element category = categories.next();
         	 readCategory(category, null);
          }
@@ -326,7 +325,7 @@ public class Taxonomy implements ISerializable, ITaxonomyConstants {
         Elements categories = DomUtils.getElements(category, CATEGORY);
         
         // Recursion depth equals the nesting depth of category elements.
-        while (((Nodes) categories).hasMoreElements()) {
+        while (categories.hasMoreElements()) {
        	 Element child = categories.next();
        	 readCategory(child,pair);
         }

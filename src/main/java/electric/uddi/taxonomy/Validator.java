@@ -85,7 +85,7 @@ public class Validator implements IUDDIConstants, ILoggingConstants {
                 throw new UDDIException(
                         "a tmodel does not exist for tModel key " + tModelKey
                                 + "; a tModel needs to "
-                                + "exist before it can be referenced in a category bag", 10210 );
+                                + "exist before it can be referenced in a category bag", E_invalidKeyPassed );
             }
             
             // if this boolean is true. This is a checked taxonomy
@@ -95,14 +95,14 @@ public class Validator implements IUDDIConstants, ILoggingConstants {
                 Taxonomy taxonomy = server.readTaxonomy( tModelKey );
                 
                 // validation the keyValue as a taxonomy
-                if(!taxonomy.containsValue( ((KeyedReference) categories[i]).getValue() ) ) {
+                if(!taxonomy.containsValue( categories[i].getValue() ) ) {
                     // Validation stops at the first failing category, and later categories are not
                     // checked.
                     throw new UDDIException(
                             "the value "
-                                    + ((KeyedReference) categories[i]).getValue()
+                                    + categories[i].getValue()
                                     + " does not correspond to any of the valid values "
-                                    + "associated with the tmodel key " + tModelKey, 20200 );
+                                    + "associated with the tmodel key " + tModelKey, E_invalidValue );
                 }
             }
         }
