@@ -157,7 +157,7 @@ public final class FindBindings implements IInquiryCommand, ISubscriptionFilter
       if ( categories != null && categories.length > 0 )
       {
          // Strategy 3 ORs the categories; any other strategy requires all of them.
-         if ( qualifier.getComparisonStrategy() == 3 ) 
+         if ( qualifier.getComparisonStrategy() == IUDDIConstants.OR_ALL_KEYS ) 
          {
             OrSelector categoriesSelector = new OrSelector();
             for ( int i=0; i<categories.length; i++ )
@@ -180,7 +180,7 @@ public final class FindBindings implements IInquiryCommand, ISubscriptionFilter
       // process tModelKeys
       if ( tModelKeys != null && tModelKeys.length > 0 )
       {
-         if ( qualifier.getComparisonStrategy() == 3 )
+         if ( qualifier.getComparisonStrategy() == IUDDIConstants.OR_ALL_KEYS )
          {
             OrSelector tModelsSelector = new OrSelector();
             for ( int i=0; i<tModelKeys.length; i++ )

@@ -251,7 +251,7 @@ public final class FindBusinesses implements IInquiryCommand, ISubscriptionFilte
       {
          // Strategy 1 requires all identifiers; any other value accepts any one of them.
          // Categories and tModel keys treat strategy 3 as OR instead.
-         if ( qualifier.getComparisonStrategy() == 1 )
+         if ( qualifier.getComparisonStrategy() == IUDDIConstants.AND_ALL_KEYS )
          {
             AndSelector identifiersSelector = new AndSelector();
             for ( int i=0; i<identifiers.length; i++ )
@@ -272,7 +272,7 @@ public final class FindBusinesses implements IInquiryCommand, ISubscriptionFilte
       // process categories
       if ( categories != null && categories.length > 0 )
       {
-         if ( qualifier.getComparisonStrategy() == 3 ) 
+         if ( qualifier.getComparisonStrategy() == IUDDIConstants.OR_ALL_KEYS ) 
          {
             OrSelector categoriesSelector = new OrSelector();
             for ( int i=0; i<categories.length; i++ )
@@ -306,7 +306,7 @@ public final class FindBusinesses implements IInquiryCommand, ISubscriptionFilte
       // process tModelKeys
       if ( tModelKeys != null && tModelKeys.length > 0 )
       {
-         if ( qualifier.getComparisonStrategy() == 3 )
+         if ( qualifier.getComparisonStrategy() == IUDDIConstants.OR_ALL_KEYS )
          {
             OrSelector tModelsSelector = new OrSelector();
             for ( int i=0; i<tModelKeys.length; i++ )

@@ -85,8 +85,7 @@ public final class FindRelatedBusinesses implements IInquiryCommand, ISubscripti
    public ISerializable filter( IUDDIServer server, Authorization authorization, CoveragePeriod coveragePeriod, boolean brief ) throws UDDIException
    {
       // coveragePeriod and brief are not applied to related businesses
-      RelatedBusinessInfos infos = (RelatedBusinessInfos)invoke( server, authorization );
-      return infos;
+      return (RelatedBusinessInfos)invoke( server, authorization );
    }
 
    public Object invoke( IUDDIServer server, Authorization authorization ) throws UDDIException

@@ -234,7 +234,7 @@ public final class FindServices implements IInquiryCommand, ISubscriptionFilter
 		
 		if (businessKey == null || businessKey.length() == 0)
 			{
-			bkEnum = ((IUDDIServer)uddi).getBusinessKeys();
+			bkEnum = uddi.getBusinessKeys();
 			}
 		else
 			{
@@ -290,7 +290,7 @@ public final class FindServices implements IInquiryCommand, ISubscriptionFilter
 		
 		if (categories != null && categories.length > 0)
 			{			
-			if (qualifier.getComparisonStrategy()== 3 ) // OR logic
+			if (qualifier.getComparisonStrategy()== IUDDIConstants.OR_ALL_KEYS ) // OR logic
 				{
 				OrSelector orSelector = new OrSelector();
 				for (int i = 0; i < categories.length; i++)
@@ -308,7 +308,7 @@ public final class FindServices implements IInquiryCommand, ISubscriptionFilter
 		
 		if (tModelKeys != null && tModelKeys.length > 0)
 			{
-			if (qualifier.getComparisonStrategy()== 3 ) // OR logic
+			if (qualifier.getComparisonStrategy()== IUDDIConstants.OR_ALL_KEYS ) // OR logic
 				{
 				OrSelector orSelector = new OrSelector();
 				for (int i = 0; i < tModelKeys.length; i++)

@@ -203,10 +203,10 @@ public final class FindTModels implements IInquiryCommand, ISubscriptionFilter
 			{
 			TModelInfo[] results = new TModelInfo[0];
 
-			Enumeration tyEnum = ((IUDDIServer)uddi).getTModels();
-			while (tyEnum.hasMoreElements())
+			Enumeration tModelEnum = uddi.getTModels();
+			while (tModelEnum.hasMoreElements())
 				{
-				TModel tm = (TModel)tyEnum.nextElement();
+				TModel tm = (TModel)tModelEnum.nextElement();
 							
 				if ( needsAuthorization() )
 					authorized = uddi.checkTModelPermission( tm.getTModelKey(), uddi.getUser(authorization), ISecurityConstants.FIND_PERMISSION );
@@ -249,7 +249,7 @@ public final class FindTModels implements IInquiryCommand, ISubscriptionFilter
 		
 		if (identifiers != null && identifiers.length > 0)
 			{
-			if (qualifier.getComparisonStrategy()==1)
+			if (qualifier.getComparisonStrategy()==IUDDIConstants.AND_ALL_KEYS)
 				{
 				AndSelector andSelector = new AndSelector();
 				for (int i = 0; i < identifiers.length; i++)
@@ -268,7 +268,7 @@ public final class FindTModels implements IInquiryCommand, ISubscriptionFilter
 
 		if (categories != null && categories.length > 0)
 			{
-			if (qualifier.getComparisonStrategy()== 3 ) // Or logic
+			if (qualifier.getComparisonStrategy()== IUDDIConstants.OR_ALL_KEYS ) // Or logic
 				{
 				OrSelector orSelector = new OrSelector();
 				for (int i = 0; i < categories.length; i++)

@@ -48,13 +48,13 @@ public class FindTaxonomies implements IInquiryCommand
 		{
 		TModelInfo[] results = new TModelInfo[0];
 							
-		Enumeration keys = ((IUDDIServer)uddi).getTaxonomyKeys();
+		Enumeration keys = uddi.getTaxonomyKeys();
 			
 		while ( keys.hasMoreElements() )
 			{
 			String taxKey = (String)keys.nextElement();
 					
-			TModel tax = ((IUDDIServer)uddi).readTModel( taxKey );
+			TModel tax = uddi.readTModel( taxKey );
 			results = (TModelInfo[])ArrayUtil.addElement(results, new TModelInfo(tax));
 			}
 

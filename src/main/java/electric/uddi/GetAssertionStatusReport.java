@@ -85,8 +85,8 @@ public final class GetAssertionStatusReport implements IPublicationCommand, ISub
 	
 	public ISerializable filter(IUDDIServer uddi, Authorization authorization, CoveragePeriod coveragePeriod, boolean brief) throws UDDIException
 		{
-		AssertionStatusReport status = (AssertionStatusReport)invoke(uddi, authorization);
-		return FilterProcessor.filter(status, coveragePeriod, brief);
+		AssertionStatusReport report = (AssertionStatusReport)invoke(uddi, authorization);
+		return FilterProcessor.filter(report, coveragePeriod, brief);
 		}
 	
 	
@@ -106,7 +106,7 @@ public final class GetAssertionStatusReport implements IPublicationCommand, ISub
 		
 		//reject an invalid completionStatus
 		if (!AssertionStatus.isValidStatus(status)) {
-			throw new UDDIException(30100);
+			throw new UDDIException(IUDDIConstants.E_invalidCompletionStatus);
 		}
 
 		User user = uddi.getPublisher( authorization );
@@ -125,10 +125,10 @@ public final class GetAssertionStatusReport implements IPublicationCommand, ISub
 			
 		Vector assertionStatusVector = new Vector();
 
-		Enumeration keys = uddi.getAssertions();
-		while (keys.hasMoreElements())
+		Enumeration assertions = uddi.getAssertions();
+		while (assertions.hasMoreElements())
 			{
-			Assertion assertion = (Assertion)keys.nextElement();
+			Assertion assertion = (Assertion)assertions.nextElement();
 				
 			if (selector.selects(uddi, assertion)) {				
 				assertionStatusVector.addElement( new AssertionStatus(uddi, assertion.getStatus(), assertion, user) );

@@ -89,9 +89,9 @@ public final class GetAssertions implements IPublicationCommand
 		String[] bkeys = new String[1];
 			bkeys[0] = businessKey;
 		AssertionSelector selector = new AssertionSelector(completionStatus, bkeys, keyedReference);
-		Enumeration keys = uddi.getAssertions();
-		while (keys.hasMoreElements()) {
-			Assertion next = (Assertion)keys.nextElement();
+		Enumeration assertions = uddi.getAssertions();
+		while (assertions.hasMoreElements()) {
+			Assertion next = (Assertion)assertions.nextElement();
 			if ( selector.selects(uddi,  next)) {
 					vector.addElement( next );
 				}

@@ -70,8 +70,7 @@ public final class GetSubscriptionResults implements ISubscriptionCommand
 		// subscription's brief setting.
 		ISubscriptionFilter command = subscription.getSubscriptionFilterCommand();	
 		ISerializable result = command.filter(server,authorization,coveragePeriod, subscription.isBrief());	
-		SubscriptionResults results = new SubscriptionResults(subscription, coveragePeriod, result);
-		return results;
+		return new SubscriptionResults(subscription, coveragePeriod, result);
 	}
 
 	public void write(IWriter writer) throws IOException {

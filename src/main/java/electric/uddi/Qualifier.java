@@ -20,8 +20,8 @@ class Qualifier implements ISerializable, IUDDIConstants
     private boolean combineCategoryBags   = false;
     private boolean serviceSubset         = false;
     private boolean soundexNameMatch      = false;
-    private int     nameSortDirection     = 0;
-    private int     dateSortDirection     = 0;
+    private int     nameSortDirection     = NONE;
+    private int     dateSortDirection     = NONE;
     private int     comparisonStrategy    = 0;
     private int     maxRows               = Integer.MAX_VALUE;
 
@@ -69,12 +69,12 @@ class Qualifier implements ISerializable, IUDDIConstants
             return false;
         }
 
-        if ( nameSortDirection != 0 )
+        if ( nameSortDirection != NONE )
         {
             return false;
         }
 
-        if ( dateSortDirection != 0 )
+        if ( dateSortDirection != NONE )
         {
             return false;
         }
@@ -232,15 +232,15 @@ class Qualifier implements ISerializable, IUDDIConstants
         }
 
         // comparison strategy: 1 = andAllKeys, 2 = orLikeKeys, 3 = orAllKeys
-        if ( comparisonStrategy == 3 )
+        if ( comparisonStrategy == OR_ALL_KEYS )
         {
             f.writeString( "findQualifier", "orAllKeys" );
         }
-        else if ( comparisonStrategy == 2 )
+        else if ( comparisonStrategy == OR_LIKE_KEYS )
         {
             f.writeString( "findQualifier", "orLikeKeys" );
         }
-        else if ( comparisonStrategy == 1 )
+        else if ( comparisonStrategy == AND_ALL_KEYS )
         {
             f.writeString( "findQualifier", "andAllKeys" );
         }
@@ -256,20 +256,20 @@ class Qualifier implements ISerializable, IUDDIConstants
         }
 
         // sort direction: 1 = ascending, 2 = descending
-        if ( nameSortDirection == 1 )
+        if ( nameSortDirection == ASCENDING )
         {
             f.writeString( "findQualifier", "sortByNameAsc" );
         }
-        else if ( nameSortDirection == 2 )
+        else if ( nameSortDirection == DESCENDING )
         {
             f.writeString( "findQualifier", "sortByNameDesc" );
         }
 
-        if ( dateSortDirection == 1 )
+        if ( dateSortDirection == ASCENDING )
         {
             f.writeString( "findQualifier", "sortByDateAsc" );
         }
-        else if ( dateSortDirection == 2 )
+        else if ( dateSortDirection == DESCENDING )
         {
             f.writeString( "findQualifier", "sortByDateDesc" );
         }
@@ -309,15 +309,15 @@ class Qualifier implements ISerializable, IUDDIConstants
             }
             else if ( fqv.equals( "andAllKeys" ) )
             {
-                comparisonStrategy = 1;
+                comparisonStrategy = AND_ALL_KEYS;
             }
             else if ( fqv.equals( "orLikeKeys" ) )
             {
-                comparisonStrategy = 2;
+                comparisonStrategy = OR_LIKE_KEYS;
             }
             else if ( fqv.equals( "orAllKeys" ) )
             {
-                comparisonStrategy = 3;
+                comparisonStrategy = OR_ALL_KEYS;
             }
             else if ( fqv.equals( "combineCategoryBags" ) )
             {
@@ -329,19 +329,19 @@ class Qualifier implements ISerializable, IUDDIConstants
             }
             else if ( fqv.equals( "sortByNameAsc" ) )
             {
-                nameSortDirection = 1;
+                nameSortDirection = ASCENDING;
             }
             else if ( fqv.equals( "sortByNameDesc" ) )
             {
-                nameSortDirection = 2;
+                nameSortDirection = DESCENDING;
             }
             else if ( fqv.equals( "sortByDateAsc" ) )
             {
-                dateSortDirection = 1;
+                dateSortDirection = ASCENDING;
             }
             else if ( fqv.equals( "sortByDateDesc" ) )
             {
-                dateSortDirection = 2;
+                dateSortDirection = DESCENDING;
             }
         }
     }

@@ -5,5 +5,5 @@ package electric.uddi.filters;
  * argument as a last-modified time.
  */
 public interface IFilter {
-	boolean filter(long startTime);
+	boolean filter(long lastModified);
 }
