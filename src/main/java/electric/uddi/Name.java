@@ -191,11 +191,11 @@ public final class Name implements ISerializable, IUDDIConstants
 	{
 		// At most 5 names, each at most 255 characters. The count is checked first, so six names
 		// with one too long report 10030, not 10020.
-		if ( names.length > 5 )
-			throw new UDDIException( 10030 );
+		if ( names.length > UDDI_MAX_NAMES )
+			throw new UDDIException( E_tooManyOptions );
 		
 		for ( int i=0; i < names.length; i++ )
-		  	if ( names[i].getText().length() > 255 )
-		  		throw new UDDIException( 10020 );
+		  	if ( names[i].getText().length() > UDDI_MAX_NAME_LENGTH )
+		  		throw new UDDIException( E_nameTooLong );
 	}
 }

@@ -120,8 +120,7 @@ class RelatedBusinessInfo implements ISerializable, INamed, IUDDIConstants
     {
         try
         {
-            Class c = Class.forName( name );
-            return c;
+            return Class.forName( name );
         }
         catch ( ClassNotFoundException e )
         {

@@ -451,7 +451,7 @@ public final class Service implements ISerializable, INamed, IFilterCriteria, IC
     {
         // NOTE: for UDDI keyedReference, categories = keyedReferences
         for( int i = 0; i < categories.length; i++ ) {
-            if( categoryName.equals( ((KeyedReference)categories[i]).getName() ) ) {
+            if( categoryName.equals( categories[i].getName() ) ) {
                 return categories[i];
             }
         }
