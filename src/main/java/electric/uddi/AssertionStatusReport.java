@@ -34,10 +34,10 @@ public final class AssertionStatusReport implements ISerializable, IUDDIConstant
 
 	public void read( IReader reader ) throws IOException
 	{
-		list = (AssertionStatus[])UDDIUtil.readList( reader, (class$electric$uddi$AssertionStatus != null) ? class$electric$uddi$AssertionStatus : (class$electric$uddi$AssertionStatus = loadClass( "electric.uddi.AssertionStatus" )) );
+		list = (AssertionStatus[])UDDIUtil.readList( reader, (assertionStatusClass != null) ? assertionStatusClass : (assertionStatusClass = loadClass( "electric.uddi.AssertionStatus" )) );
 	}
 
-	static Class class$electric$uddi$AssertionStatus;
+	static Class assertionStatusClass;
 	static Class loadClass( String name )
 	{
 		try

@@ -34,10 +34,10 @@ public final class Assertions implements ISerializable, IUDDIConstants
 
 	public void read( IReader reader ) throws IOException
 	{
-		list = (Assertion[])UDDIUtil.readList( reader, (class$electric$uddi$Assertion != null) ? class$electric$uddi$Assertion : (class$electric$uddi$Assertion = loadClass( "electric.uddi.Assertion" )) );
+		list = (Assertion[])UDDIUtil.readList( reader, (assertionClass != null) ? assertionClass : (assertionClass = loadClass( "electric.uddi.Assertion" )) );
 	}
 
-	static Class class$electric$uddi$Assertion;
+	static Class assertionClass;
 	static Class loadClass( String name )
 	{
 		try

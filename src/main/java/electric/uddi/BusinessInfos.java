@@ -50,10 +50,10 @@ public final class BusinessInfos implements ISerializable, IUDDIConstants
 	public void read( IReader reader ) throws IOException
 	{
 		truncated = "true".equals( reader.readAttributeValue( "truncated" ) );
-		list = (BusinessInfo[])UDDIUtil.readList( reader.getReader( "businessInfos" ), (class$electric$uddi$BusinessInfo != null) ? class$electric$uddi$BusinessInfo : (class$electric$uddi$BusinessInfo = loadClass( "electric.uddi.BusinessInfo" )) );
+		list = (BusinessInfo[])UDDIUtil.readList( reader.getReader( "businessInfos" ), (businessInfoClass != null) ? businessInfoClass : (businessInfoClass = loadClass( "electric.uddi.BusinessInfo" )) );
 	}
 
-	static Class class$electric$uddi$BusinessInfo;
+	static Class businessInfoClass;
 	static Class loadClass( String name )
 	{
 		try

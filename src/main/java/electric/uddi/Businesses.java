@@ -38,10 +38,10 @@ public class Businesses implements ISerializable, IUDDIConstants
 
 	public void read( IReader reader ) throws IOException
 	{
-		list = (Business[])UDDIUtil.readList( reader, (class$electric$uddi$Business != null) ? class$electric$uddi$Business : (class$electric$uddi$Business = loadClass( "electric.uddi.Business" )) );
+		list = (Business[])UDDIUtil.readList( reader, (businessClass != null) ? businessClass : (businessClass = loadClass( "electric.uddi.Business" )) );
 	}
 
-	static Class class$electric$uddi$Business;
+	static Class businessClass;
 	static Class loadClass( String name )
 	{
 		try

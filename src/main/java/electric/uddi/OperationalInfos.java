@@ -33,10 +33,10 @@ public final class OperationalInfos implements ISerializable, IUDDIConstants
 
 	public void read( IReader reader ) throws IOException
 	{
-		list = (OperationalInfo[])UDDIUtil.readList( reader, (class$electric$uddi$OperationalInfo != null) ? class$electric$uddi$OperationalInfo : (class$electric$uddi$OperationalInfo = loadClass( "electric.uddi.OperationalInfo" )) );
+		list = (OperationalInfo[])UDDIUtil.readList( reader, (operationalInfoClass != null) ? operationalInfoClass : (operationalInfoClass = loadClass( "electric.uddi.OperationalInfo" )) );
 	}
 
-	static Class class$electric$uddi$OperationalInfo;
+	static Class operationalInfoClass;
 	static Class loadClass( String name )
 	{
 		try

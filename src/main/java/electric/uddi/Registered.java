@@ -41,12 +41,12 @@ public final class Registered implements ISerializable, IUDDIConstants
 	 */
 	public void read( IReader reader ) throws IOException
 	{
-		businessInfos = (BusinessInfo[])UDDIUtil.readList( reader.getReader( "businessInfos" ), (class$electric$uddi$BusinessInfo != null) ? class$electric$uddi$BusinessInfo : (class$electric$uddi$BusinessInfo = loadClass( "electric.uddi.BusinessInfo" )) );
-		tModelInfos = (TModelInfo[])UDDIUtil.readList( reader.getReader( "tModelInfos" ), (class$electric$uddi$TModelInfo != null) ? class$electric$uddi$TModelInfo : (class$electric$uddi$TModelInfo = loadClass( "electric.uddi.TModelInfo" )) );
+		businessInfos = (BusinessInfo[])UDDIUtil.readList( reader.getReader( "businessInfos" ), (businessInfoClass != null) ? businessInfoClass : (businessInfoClass = loadClass( "electric.uddi.BusinessInfo" )) );
+		tModelInfos = (TModelInfo[])UDDIUtil.readList( reader.getReader( "tModelInfos" ), (tModelInfoClass != null) ? tModelInfoClass : (tModelInfoClass = loadClass( "electric.uddi.TModelInfo" )) );
 	}
 
-	static Class class$electric$uddi$BusinessInfo;
-	static Class class$electric$uddi$TModelInfo;
+	static Class businessInfoClass;
+	static Class tModelInfoClass;
 	static Class loadClass( String name )
 	{
 		try

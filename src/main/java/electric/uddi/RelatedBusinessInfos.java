@@ -52,10 +52,10 @@ public final class RelatedBusinessInfos implements ISerializable, IUDDIConstants
 	public void read( IReader reader ) throws IOException
 	{
 		truncated = "true".equals( reader.readAttributeValue( "truncated" ) );
-		list = (RelatedBusinessInfo[])UDDIUtil.readList( reader.getReader( "relatedBusinessInfos" ), (class$electric$uddi$RelatedBusinessInfo != null) ? class$electric$uddi$RelatedBusinessInfo : (class$electric$uddi$RelatedBusinessInfo = loadClass( "electric.uddi.RelatedBusinessInfo" )) );
+		list = (RelatedBusinessInfo[])UDDIUtil.readList( reader.getReader( "relatedBusinessInfos" ), (relatedBusinessInfoClass != null) ? relatedBusinessInfoClass : (relatedBusinessInfoClass = loadClass( "electric.uddi.RelatedBusinessInfo" )) );
 	}
 
-	static Class class$electric$uddi$RelatedBusinessInfo;
+	static Class relatedBusinessInfoClass;
 	static Class loadClass( String name )
 	{
 		try

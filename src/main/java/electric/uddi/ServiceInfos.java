@@ -49,10 +49,10 @@ public final class ServiceInfos implements ISerializable, IUDDIConstants
 	public void read( IReader reader ) throws IOException
 	{
 		truncated = "true".equals( reader.readAttributeValue( "truncated" ) );
-		list = (ServiceInfo[])UDDIUtil.readList( reader.getReader( "serviceInfos" ), (class$electric$uddi$ServiceInfo != null) ? class$electric$uddi$ServiceInfo : (class$electric$uddi$ServiceInfo = loadClass( "electric.uddi.ServiceInfo" )) );
+		list = (ServiceInfo[])UDDIUtil.readList( reader.getReader( "serviceInfos" ), (serviceInfoClass != null) ? serviceInfoClass : (serviceInfoClass = loadClass( "electric.uddi.ServiceInfo" )) );
 	}
 
-	static Class class$electric$uddi$ServiceInfo;
+	static Class serviceInfoClass;
 	static Class loadClass( String name )
 	{
 		try

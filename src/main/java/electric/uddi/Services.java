@@ -38,10 +38,10 @@ public final class Services implements ISerializable, IUDDIConstants
 
 	public void read( IReader reader ) throws IOException
 	{
-		list = (Service[])UDDIUtil.readList( reader, (class$electric$uddi$Service != null) ? class$electric$uddi$Service : (class$electric$uddi$Service = loadClass( "electric.uddi.Service" )) );
+		list = (Service[])UDDIUtil.readList( reader, (serviceClass != null) ? serviceClass : (serviceClass = loadClass( "electric.uddi.Service" )) );
 	}
 
-	static Class class$electric$uddi$Service;
+	static Class serviceClass;
 	static Class loadClass( String name )
 	{
 		try

@@ -12,7 +12,7 @@ public class SetAssertions implements IPublicationCommand
 {
 	private String version = "2.0";
 	private Assertion[] assertions;
-	static Class class$electric$uddi$Assertion;
+	static Class assertionClass;
 	
 	public SetAssertions()
 	{
@@ -101,7 +101,7 @@ public class SetAssertions implements IPublicationCommand
 	public void read( IReader reader ) throws IOException
 	{
 		IReader assertionsElement[] = reader.getReaders( "publisherAssertion" );
-		assertions = (Assertion[])UDDIUtil.readList( assertionsElement, (class$electric$uddi$Assertion != null) ? class$electric$uddi$Assertion : (class$electric$uddi$Assertion = loadClass( "electric.uddi.Assertion" )) );
+		assertions = (Assertion[])UDDIUtil.readList( assertionsElement, (assertionClass != null) ? assertionClass : (assertionClass = loadClass( "electric.uddi.Assertion" )) );
 	}
 
 	/**

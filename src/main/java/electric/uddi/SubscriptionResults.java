@@ -130,7 +130,7 @@ public final class SubscriptionResults implements ISerializable, IUDDIConstants
 			if( brief )
 			{
 				IReader keyBagsElement[] = reader.getReaders( "keyBag" );
-				KeyBag keyBags[] = (KeyBag[])UDDIUtil.readList( keyBagsElement, (class$electric$uddi$KeyBag != null) ? class$electric$uddi$KeyBag : (class$electric$uddi$KeyBag = loadClass( "electric.uddi.KeyBag" )) );
+				KeyBag keyBags[] = (KeyBag[])UDDIUtil.readList( keyBagsElement, (keyBagClass != null) ? keyBagClass : (keyBagClass = loadClass( "electric.uddi.KeyBag" )) );
 				result = new KeyBags( keyBags );
 			}
 		}
@@ -138,7 +138,7 @@ public final class SubscriptionResults implements ISerializable, IUDDIConstants
 	/**
 	 * Caches the Class lookup made in read so that it happens only once.
 	 */
-	static Class class$electric$uddi$KeyBag;
+	static Class keyBagClass;
 	static Class loadClass( String name )
 	{
 		try

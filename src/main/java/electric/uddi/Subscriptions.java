@@ -42,13 +42,13 @@ public final class Subscriptions implements ISerializable, IUDDIConstants
 	public void read( IReader reader ) throws IOException
 	{
 		// Subscription entries are read directly from the given reader.
-		list = (Subscription[])UDDIUtil.readList( reader, (class$electric$uddi$Subscription != null) ? class$electric$uddi$Subscription : (class$electric$uddi$Subscription = loadClass( "electric.uddi.Subscription" )) );
+		list = (Subscription[])UDDIUtil.readList( reader, (subscriptionClass != null) ? subscriptionClass : (subscriptionClass = loadClass( "electric.uddi.Subscription" )) );
 	}
 	/**
 	 * Caches the Class lookup made in read; loadClass turns a missing class into
 	 * NoClassDefFoundError.
 	 */
-	static Class class$electric$uddi$Subscription;
+	static Class subscriptionClass;
 	static Class loadClass( String name )
 	{
 		try

@@ -36,8 +36,8 @@ public final class TModel implements ISerializable, INamed, ICategorized, IFilte
     private String operator;
     private String userName;
 	private long lastModified;
-	static Class class$electric$uddi$Identifier;
-	static Class class$electric$uddi$Category;
+	static Class identifierClass;
+	static Class categoryClass;
     
     public TModel()
     {
@@ -338,8 +338,8 @@ public final class TModel implements ISerializable, INamed, ICategorized, IFilte
 			overview = new Overview();
 			overview.read( overviewDocXML );
 		}
-		identifiers = (Identifier[])UDDIUtil.readList( reader.getReader( "identifierBag" ), (class$electric$uddi$Identifier != null) ? class$electric$uddi$Identifier : (class$electric$uddi$Identifier = loadClass( "electric.uddi.Identifier" )) );
-		categories = (Category[])UDDIUtil.readList( reader.getReader( "categoryBag" ), (class$electric$uddi$Category != null) ? class$electric$uddi$Category : (class$electric$uddi$Category = loadClass( "electric.uddi.Category" )) );
+		identifiers = (Identifier[])UDDIUtil.readList( reader.getReader( "identifierBag" ), (identifierClass != null) ? identifierClass : (identifierClass = loadClass( "electric.uddi.Identifier" )) );
+		categories = (Category[])UDDIUtil.readList( reader.getReader( "categoryBag" ), (categoryClass != null) ? categoryClass : (categoryClass = loadClass( "electric.uddi.Category" )) );
 		// false is passed as the default for this attribute.
 		hidden = Strings.getBoolean( reader.readAttributeValue( "hidden" ), false );
 		

@@ -49,10 +49,10 @@ public final class TModelInfos implements ISerializable, IUDDIConstants
 	public void read( IReader reader ) throws IOException
 	{
 		truncated = "true".equals( reader.readAttributeValue( "truncated" ) );
-		list = (TModelInfo[])UDDIUtil.readList( reader.getReader( "tModelInfos" ), (class$electric$uddi$TModelInfo != null) ? class$electric$uddi$TModelInfo : (class$electric$uddi$TModelInfo = loadClass( "electric.uddi.TModelInfo" )) );
+		list = (TModelInfo[])UDDIUtil.readList( reader.getReader( "tModelInfos" ), (tModelInfoClass != null) ? tModelInfoClass : (tModelInfoClass = loadClass( "electric.uddi.TModelInfo" )) );
 	}
 
-	static Class class$electric$uddi$TModelInfo;
+	static Class tModelInfoClass;
 	static Class loadClass( String name )
 	{
 		try

@@ -37,10 +37,10 @@ public final class TModels implements ISerializable, IUDDIConstants
 
 	public void read( IReader reader ) throws IOException
 	{
-		list = (TModel[])UDDIUtil.readList( reader, (class$electric$uddi$TModel != null) ? class$electric$uddi$TModel : (class$electric$uddi$TModel = loadClass( "electric.uddi.TModel" )) );
+		list = (TModel[])UDDIUtil.readList( reader, (tModelClass != null) ? tModelClass : (tModelClass = loadClass( "electric.uddi.TModel" )) );
 	}
 
-	static Class class$electric$uddi$TModel;
+	static Class tModelClass;
 	static Class loadClass( String name )
 	{
 		try
