@@ -57,12 +57,12 @@ public class SubscriptionFilter implements ISerializable
 	}
 
     /**
-     * command must be set and must implement ISerializable, or the cast and call fail.
+     * command must be set, or the call fails.
      */
     public void write( IWriter writer ) throws IOException
 	{
 		IWriter subscriptionFilterElement = writer.writeElement( "subscriptionFilter" );
-		((ISerializable)command).write( subscriptionFilterElement );
+		command.write( subscriptionFilterElement );
     }
     
     /**

@@ -345,10 +345,10 @@ public final class TModel implements ISerializable, INamed, ICategorized, IFilte
 		
 		// checked becomes true when any category value equals "checked" in any letter case. It is
 		// never reset to false here, so an instance that is read again keeps a true value. Each
-		// category is cast to KeyedReference, and its value must be non-null.
+		// category's value must be non-null.
 		for( int i=0; i<categories.length; i++ )
 		{
-			KeyedReference category = (KeyedReference)categories[ i ];
+			KeyedReference category = categories[ i ];
 			if( category.getValue().equalsIgnoreCase( "checked" ) )
 			{
 				checked = true;

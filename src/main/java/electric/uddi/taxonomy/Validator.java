@@ -5,7 +5,6 @@ import electric.uddi.Business;
 import electric.uddi.Category;
 import electric.uddi.IUDDIConstants;
 import electric.uddi.IUDDIServer;
-import electric.uddi.KeyedReference;
 import electric.uddi.Service;
 import electric.uddi.TModel;
 import electric.uddi.UDDIException;
@@ -73,9 +72,8 @@ public class Validator implements IUDDIConstants, ILoggingConstants {
         // check the category list
         for (int i=0; i < categories.length; i++) {
             
-            // Every category must be a KeyedReference, or this cast throws ClassCastException. An
-            // empty array passes without any server calls.
-            String tModelKey = ((KeyedReference) categories[i]).getTModelKey();
+            // An empty array passes without any server calls.
+            String tModelKey = categories[i].getTModelKey();
             
             // The tModel is read once per category, so a key that repeats is read again each time.
             TModel referencedTModel = server.readTModel( tModelKey );
